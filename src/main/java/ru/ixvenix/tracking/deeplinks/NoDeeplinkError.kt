@@ -1,0 +1,6 @@
+package ru.ixvenix.tracking.deeplinks
+
+/**
+ * Carries no message or cause.
+ */
+class NoDeeplinkError : Exception()

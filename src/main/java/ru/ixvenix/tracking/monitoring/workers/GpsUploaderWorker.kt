@@ -1,0 +1,67 @@
+package ru.ixvenix.tracking.monitoring.workers
+
+import android.util.Log
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import ru.ixvenix.tracking.handler.orders.IOrdersHandler
+import ru.ixvenix.tracking.monitoring.logs.LoggerInterface
+
+class GpsUploaderWorker(
+    val intervalSeconds: () -> Long,
+    val handler: IOrdersHandler,
+    val logger: LoggerInterface
+) : IWorker {
+    private var uploader: Disposable? = null
+    override fun restart() {
+        val interval = intervalSeconds()
+        // Disposes any earlier chain so two uploaders never run together.
+        uploader?.dispose()
+        // Ticks at once, then every intervalSeconds(); the interval is read only here, so a new
+        // value needs restart.
+        uploader = Observable.interval(0, interval, TimeUnit.SECONDS)
+            .flatMapSingle {
+                handler.fetchUnsentTrackings()
+            }
+            .map { unsentTrackings ->
+                Log.d("UPLOADER", "at least ${unsentTrackings.size} unsent trackings")
+                try {
+                    val unsent = unsentTrackings.firstOrNull()
+                    unsent?.apply {
+                        logger.logSendingCoordinates(orderId)
+                    }
+                    // Blocks the io thread until the send finishes; its result becomes this tick's
+                    // success flag.
+                    handler.sendTrackData(unsentTrackings).blockingGet()
+                } catch (e: Exception) {
+                    Log.v("GPS", "Track upload error: ${e.javaClass.simpleName} ${e.message}")
+                    // Treated as "nothing to send" rather than a failure; the tick still yields
+                    // false.
+                    if (e is NoSuchElementException) {
+                        logger.logNoDataToSend()
+                    } else {
+                        logger.logError("Ошибка отправки координат", e)
+                    }
+                    // Errors become false so one failed tick does not end the interval.
+                    false
+                }
+            }
+            .doOnDispose {
+                Log.w("UPLOADER", "Uploader disposed")
+            }
+            .toList()
+            .subscribeOn(Schedulers.io())
+            .subscribe({
+                Log.v("UPLOADER", "Track upload ${if (it.all { it }) "success" else "fail"}")
+            }, {
+                Log.e("GPS", it.message, it)
+                logger.logError("Ошибка отправки координат", it)
+            })
+        Log.d("UPLOADER", "Uploader started")
+    }
+
+    override fun stop() {
+        uploader?.dispose()
+    }
+}

@@ -1,0 +1,34 @@
+package ru.ixvenix.tracking.receivers
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+import javax.inject.Inject
+
+import ru.ixvenix.tracking.database.model.RoutePointEntry
+import ru.ixvenix.tracking.di.DaggerDi
+import ru.ixvenix.tracking.di.application.Channels
+import ru.ixvenix.tracking.monitoring.events.ArrivedEvent
+
+class ArrivedReceiver : BroadcastReceiver() {
+
+    @Inject
+    lateinit var channels: Channels
+
+    /**
+     * Injection runs at construction so the lateinit channels is set before onReceive.
+     */
+    init {
+        DaggerDi.appComponent.inject(this)
+    }
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        // Requires an intent carrying a serializable RoutePointEntry under "EXTRA_POINT"; a null
+        // intent or missing extra throws here.
+        val point = intent!!.getSerializableExtra("EXTRA_POINT") as RoutePointEntry
+        // Arrival is forwarded as an ArrivedEvent on the monitoring channel rather than handled in
+        // the receiver.
+        channels.monitoringServiceChannel.onNext(ArrivedEvent(point))
+    }
+}

@@ -1,0 +1,30 @@
+package ru.ixvenix.tracking.receivers
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+import javax.inject.Inject
+
+import ru.ixvenix.tracking.di.DaggerDi
+import ru.ixvenix.tracking.monitoring.logs.LoggerInterface
+import ru.ixvenix.tracking.screens.RouterUtils
+
+class BootCompletedReceiver : BroadcastReceiver() {
+
+    @Inject
+    lateinit var logger: LoggerInterface
+
+    /**
+     * Injection at construction, so logger is set before onReceive reads it.
+     */
+    init {
+        DaggerDi.appComponent.inject(this)
+    }
+
+    override fun onReceive(context: Context, intent: Intent?) {
+        logger.logBootCompleted()
+        // Service task is re-planned after boot; the boot is logged first.
+        RouterUtils.planServiceTask(context)
+    }
+}

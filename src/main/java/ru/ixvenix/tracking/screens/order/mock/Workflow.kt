@@ -1,0 +1,6 @@
+package ru.ixvenix.tracking.screens.order.mock
+
+/**
+ * Empty class with no members.
+ */
+class Workflow
