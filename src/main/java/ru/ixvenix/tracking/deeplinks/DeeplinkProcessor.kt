@@ -1,9 +1,18 @@
 package ru.ixvenix.tracking.deeplinks
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.util.Log
+import io.reactivex.Single
 
 class DeeplinkProcessor {
+    /**
+     * The link that started the activity, or NoDeeplinkError when it was started without one.
+     */
+    fun getFrom(activity: Activity): Single<Uri> =
+        Single.fromCallable { activity.intent?.data ?: throw NoDeeplinkError() }
+
     fun getOrderFrom(intent: Intent): String? {
         Log.v(TAG, "Deeplink received -> ${intent.data}")
 

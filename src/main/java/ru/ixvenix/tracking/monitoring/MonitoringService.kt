@@ -570,7 +570,7 @@ class MonitoringService : Service() {
 
     private fun start() {
         Log.d(MONITORING_TAG, "Monitoring service start()")
-        ordersHandler.activeOrder.map {
+        ordersHandler.getActiveOrder().map {
             verifyOrder(it)
 
         }.subscribeOn(Schedulers.io())
@@ -834,7 +834,7 @@ class MonitoringService : Service() {
 
         // Track positions are stored only when the GPS worker already has a fix. Each point gets
         // its own inside or outside flag.
-        gpsMonitoringWorker?.lastLocation?.let { ll ->
+        gpsMonitoringWorker?.getLastLocation()?.let { ll ->
             pointEntries.forEach { pointEntry ->
                 storeTrackPosition(
                     pointEntry, ll,
@@ -887,7 +887,7 @@ class MonitoringService : Service() {
             } else {
                 // The timer is started again when the point has not been entered yet, or when it
                 // is idle even though the point was entered earlier.
-                if (!pointToTrack.hasEntered || arriveTimerWorker?.timerNotTicking == true) {
+                if (!pointToTrack.hasEntered || arriveTimerWorker?.getTimerNotTicking() == true) {
                     arriveTimerWorker?.entered(pointToTrack, true)
                 }
             }

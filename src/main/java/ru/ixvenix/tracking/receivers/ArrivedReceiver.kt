@@ -16,14 +16,10 @@ class ArrivedReceiver : BroadcastReceiver() {
     @Inject
     lateinit var channels: Channels
 
-    /**
-     * Injection runs at construction so the lateinit channels is set before onReceive.
-     */
-    init {
-        DaggerDi.appComponent.inject(this)
-    }
-
     override fun onReceive(context: Context?, intent: Intent?) {
+        // Injected here, not at construction: a host may create manifest receivers before the
+        // application has built the component.
+        DaggerDi.appComponent.inject(this)
         // Requires an intent carrying a serializable RoutePointEntry under "EXTRA_POINT"; a null
         // intent or missing extra throws here.
         val point = intent!!.getSerializableExtra("EXTRA_POINT") as RoutePointEntry

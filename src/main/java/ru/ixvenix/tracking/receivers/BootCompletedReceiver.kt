@@ -15,14 +15,10 @@ class BootCompletedReceiver : BroadcastReceiver() {
     @Inject
     lateinit var logger: LoggerInterface
 
-    /**
-     * Injection at construction, so logger is set before onReceive reads it.
-     */
-    init {
-        DaggerDi.appComponent.inject(this)
-    }
-
     override fun onReceive(context: Context, intent: Intent?) {
+        // Injected here, not at construction: a host may create manifest receivers before the
+        // application has built the component.
+        DaggerDi.appComponent.inject(this)
         logger.logBootCompleted()
         // Service task is re-planned after boot; the boot is logged first.
         RouterUtils.planServiceTask(context)

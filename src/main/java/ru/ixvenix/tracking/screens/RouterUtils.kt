@@ -104,7 +104,7 @@ class RouterUtils() {
         fun navigateToTakeOrder(parent: AppCompatActivity, orderEntity: OrderEntity) {
             val intent = Intent(parent, TakeOrderActivity::class.java)
             intent.putExtra(ORDER_EXTRA, orderEntity)
-            parent.startActivity(intent)
+            parent.startActivityForResult(intent, TAKE_ORDER_REQUEST_CODE)
         }
 
         fun startMonitoringService(ctxt: Context, actionArg: String? = null): Boolean {

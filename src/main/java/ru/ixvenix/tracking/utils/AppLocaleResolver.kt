@@ -31,8 +31,6 @@ object AppLocaleResolver {
 
     fun setLocale(ctx: Context, lang: String): Context {
         Application.applicationLang = lang
-        // Writes to the "APP_PREFERENCES" file, while getLocale and getLangData read default
-        // preferences.
         persist(ctx, lang)
         return updateResourcesLegacy(ctx, lang)
     }
@@ -43,7 +41,7 @@ object AppLocaleResolver {
     }
 
     private fun persist(ctx: Context, lang: String) {
-        val sp = ctx.getSharedPreferences("APP_PREFERENCES", Context.MODE_PRIVATE)
+        val sp = PreferenceManager.getDefaultSharedPreferences(ctx)
         val editor = sp.edit()
         editor.putString(SELECTED_LANGUAGE, lang)
         editor.apply()

@@ -16,7 +16,7 @@ object DateTimeFormatter {
     private val FORMAT_DATE_TIME_LOCAL = "dd.MM.yyyy HH:mm"
     private val FORMAT_DATE_SERVER = "yyyy-MM-dd'T'HH:mm:ss'Z'"
 
-    fun getORDER_HISTORY_PRESENTER() = SimpleDateFormat("dd.MM, HH:mm ", Locale.getDefault())
+    val ORDER_HISTORY_PRESENTER get() = SimpleDateFormat("dd.MM, HH:mm ", Locale.getDefault())
 
     fun convertToServer(date: Long): String {
         // Uses the device zone with an offset, e.g. 2024-01-02T03:04:05.000+03:00.

@@ -25,7 +25,7 @@ class ToastDrawer(private val mContext: Context?) {
         }
     }
 
-    fun drawToast(charSequence: CharSequence) {
+    fun drawToast(charSequence: CharSequence?) {
         if (mContext == null) {
             return
         }

@@ -145,7 +145,7 @@ class Cache(private val database: ApplicationDatabase) : ICache {
     override fun finishOrder(orderEntity: OrderEntity): Single<OrderEntity> {
         return Single.fromCallable {
             // A status that is already terminal is kept; any other becomes DONE.
-            if (!OrderStatusEntity.from(orderEntity.status).isTerminal()) {
+            if (!OrderStatusEntity.from(orderEntity.status).isTerminal) {
                 orderEntity.status = OrderStatusEntity.DONE.name
             }
             database.ordersDao().saveOrderEntry(orderEntity)

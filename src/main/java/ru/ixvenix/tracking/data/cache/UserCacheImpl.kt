@@ -39,7 +39,7 @@ class UserCacheImpl(
          * Read once when the cache is constructed, through the global app component, so that
          * component must exist first.
          */
-        override val deviceId: String =
+        private val deviceId: String =
                 Settings.Secure.getString(DaggerDi.appComponent.applicationContext.contentResolver,
                         Settings.Secure.ANDROID_ID)
 
@@ -47,6 +47,8 @@ class UserCacheImpl(
          * Only the last order saved by saveAgreementForOrder matches; saving another order
          * replaces it.
          */
+        override fun getDeviceId() = deviceId
+
         override fun checkAgreementForOrder(order: String):Boolean {
                 return sharedPreferences.order == order
         }

@@ -9,7 +9,7 @@ interface UserCacheInterface {
         fun getUser(): UserData
         fun clearUser()
         fun updateUser(newUser: UserData) : UserData
-        val deviceId: String
+        fun getDeviceId(): String
         fun checkAgreementForOrder(order: String):Boolean
         fun saveAgreementForOrder(order: String)
 }

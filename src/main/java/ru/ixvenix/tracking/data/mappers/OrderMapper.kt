@@ -74,11 +74,11 @@ class OrderMapper {
         ) {
             mapSettings(
                 orderEntity, OrderSettingEntityList(
-                    radiusTarget = response.radius,
-                    radiusParking = response.buttonTime,
-                    updateInterval = response.interval,
-                    eulaHash = response.eula,
-                    eulaPolicyHash = response.policy,
+                    minimumRadiusMeters = response.radius,
+                    advanceButtonTimerSeconds = response.buttonTime,
+                    minimumUpdateIntervalSeconds = response.interval,
+                    urlEula = response.eula,
+                    urlPolicy = response.policy,
                     waitingHoursAfterUnloading = response.waitingHoursAfterUnloading
                 )
             )

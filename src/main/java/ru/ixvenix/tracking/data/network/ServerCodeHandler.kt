@@ -29,8 +29,8 @@ class ServerCodeHandler {
                 // are read with safe calls.
                 val serverMessage = Gson().fromJson(message, BaseResponse::class.java)
                 throw ServerApiException(
-                    code = code,
-                    exceptionCode = serverMessage?.exceptionCode,
+                    responseCode = code,
+                    status = serverMessage?.exceptionCode,
                     message = "Code: $code Message: ${serverMessage?.errorMessage}"
                 )
             } catch (e: JsonSyntaxException) {

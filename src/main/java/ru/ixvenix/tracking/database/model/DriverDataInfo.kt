@@ -7,7 +7,7 @@ data class DriverDataInfo(
     val firstName: String,
     val middleName: String?
 ) : Serializable {
-    fun getName(): String {
+    val name: String get() {
         // With no middle name the result ends in a trailing space, e.g. "Ivanov Ivan ".
         return "$lastName $firstName ${middleName ?: ""}"
     }

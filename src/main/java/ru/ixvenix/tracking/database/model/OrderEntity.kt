@@ -2,14 +2,18 @@ package ru.ixvenix.tracking.database.model
 
 import android.location.Location
 
+import androidx.room.Entity
 import androidx.room.Ignore
+import androidx.room.PrimaryKey
 
 import java.io.Serializable
 import java.util.Calendar
 
 import ru.ixvenix.tracking.data.mappers.OrderMapper
 
+@Entity
 class OrderEntity : Serializable {
+    @PrimaryKey
     var id: String = ""
     var status: String = ""
     var deviceId: String = ""
@@ -24,10 +28,11 @@ class OrderEntity : Serializable {
     @Ignore
     var routeLsitEntry: List<RoutePointEntry> = emptyList()
 
-    fun getOrderStatusEntity() = OrderStatusEntity.from(this.status)
+    val orderStatusEntity
+        get() = OrderStatusEntity.from(this.status)
 
     // The point entered after the last checked one, otherwise the point following the last checked one.
-    fun getActivePointEntry() : RoutePointEntry? {
+    val activePointEntry: RoutePointEntry? get() {
         // Tracks the last checked and last entered indices; -1 means none so far.
         val (lastChecked, lastEntered) = routeLsitEntry.foldIndexed(-1 to -1) { index, (lastCheckedIndex, lastEntered), entry ->
             (if (entry.isChecked) index else lastCheckedIndex) to
@@ -44,39 +49,39 @@ class OrderEntity : Serializable {
         }
     }
 
-    fun isFinished(): Boolean {
+    val isFinished: Boolean get() {
         val allChecked = routeLsitEntry.all { it.isChecked }
         // An empty route has no last point, so it counts as not expired.
         val lastPointIsExpired = routeLsitEntry.lastOrNull()?.let { it.isEndTimePassed } ?: false
-        return allChecked || lastPointIsExpired || getOrderStatusEntity().isTerminal
+        return allChecked || lastPointIsExpired || orderStatusEntity.isTerminal
     }
 
     /**
      * Compares rawEndDate with the current time directly instead of using isEndTimePassed; a null
      * end date counts as not expired.
      */
-    fun isFinishedBeforeTaken(): Boolean {
+    val isFinishedBeforeTaken: Boolean get() {
         val allChecked = routeLsitEntry.all { it.isChecked }
         val lastPointIsExpired =
             routeLsitEntry.lastOrNull()?.let { it.rawEndDate?.before(Calendar.getInstance().time) }
                 ?: false
-        return allChecked || lastPointIsExpired || getOrderStatusEntity().isTerminal
+        return allChecked || lastPointIsExpired || orderStatusEntity.isTerminal
     }
 
     fun isFinishedSuccessfully(): Boolean {
-        return isFinished() && getOrderStatusEntity().isSuccess
+        return isFinished && orderStatusEntity.isSuccess
     }
 
     /**
      * Last point's end time plus one minute in milliseconds; throws on an empty route.
      */
-    fun getMaxDuration(): Long = routeLsitEntry.last().endDate.time + 60 * 1000
+    val maxDuration: Long get() = routeLsitEntry.last().endDate.time + 60 * 1000
 
     fun isExpired(): Boolean {
         val allChecked = routeLsitEntry.all { it.isChecked }
         val lastPointIsExpired = routeLsitEntry.lastOrNull()?.isEndTimePassed ?: false
         // Expired means time ran out with points still unchecked and the status not yet terminal.
-        return !allChecked && lastPointIsExpired && !getOrderStatusEntity().isTerminal
+        return !allChecked && lastPointIsExpired && !orderStatusEntity.isTerminal
     }
 
     override fun equals(other: Any?): Boolean {

@@ -1,14 +1,20 @@
 package ru.ixvenix.tracking.database.model
 
 import android.location.Location
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import ru.ixvenix.tracking.utils.DateTimeFormatter
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Date
 
+@Entity
 class RoutePointEntry : Serializable {
 
+    @PrimaryKey
     var id: Int = 0
+    @ColumnInfo(name = "orderEntityId")
     var orderId: String = ""
     var type: String = ""
     var address: String = ""

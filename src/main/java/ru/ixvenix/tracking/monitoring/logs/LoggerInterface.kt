@@ -29,7 +29,7 @@ interface LoggerInterface {
      */
     fun logOrderCompleted(orderUuid: String, type: String)
 
-    fun logGeolocationIsOff(orderUuid: String, reason: String)
+    fun logGeolocationIsOff(orderUuid: String?, reason: String?)
 
     fun logAwakeServiceWork()
 

@@ -315,9 +315,9 @@ class YMLogger : LoggerInterface {
             mapOf(
                 EventParams.ORDER.localisedName to order.id,
                 EventParams.ORDER_STATUS.localisedName to order.status,
-                "allChecked" to order.routeLsitEntry.all { it.isChecked() },
-                "allEnded" to (order.routeLsitEntry.lastOrNull()?.isEndTimePassed() ?: false),
-                "statusTerminal" to OrderStatusEntity.from(order.status).isTerminal(),
+                "allChecked" to order.routeLsitEntry.all { it.isChecked },
+                "allEnded" to (order.routeLsitEntry.lastOrNull()?.isEndTimePassed ?: false),
+                "statusTerminal" to OrderStatusEntity.from(order.status).isTerminal,
                 "allData" to Gson().toJson(order).toString(),
             ),
         )
@@ -329,9 +329,9 @@ class YMLogger : LoggerInterface {
             mapOf(
                 EventParams.ORDER.localisedName to order.id,
                 EventParams.ORDER_STATUS.localisedName to order.status,
-                "allChecked" to order.routeLsitEntry.all { it.isChecked() },
-                "allEnded" to (order.routeLsitEntry.lastOrNull()?.isEndTimePassed() ?: false),
-                "statusTerminal" to OrderStatusEntity.from(order.status).isTerminal(),
+                "allChecked" to order.routeLsitEntry.all { it.isChecked },
+                "allEnded" to (order.routeLsitEntry.lastOrNull()?.isEndTimePassed ?: false),
+                "statusTerminal" to OrderStatusEntity.from(order.status).isTerminal,
                 "allData" to Gson().toJson(order).toString(),
             ),
         )

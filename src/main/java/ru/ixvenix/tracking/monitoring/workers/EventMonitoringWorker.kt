@@ -33,7 +33,7 @@ class EventMonitoringWorker(
             .subscribe({
                 when (it) {
                     is LocationChangedEvent -> onSurrogateLocationChanged(it.location)
-                    is ArrivedEvent -> onArrived(it.pointEntry)
+                    is ArrivedEvent -> it.pointEntry?.let(onArrived)
                 }
             }, { Firebase.crashlytics.recordException(it) })
         Log.d("MONITORING", "Channel monitoring started")

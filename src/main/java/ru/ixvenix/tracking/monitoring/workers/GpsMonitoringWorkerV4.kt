@@ -21,7 +21,9 @@ class GpsMonitoringWorkerV4(
     loggerInterface: LoggerInterface
 ) : GpsMonitoringWorker(context, intervalSeconds, enabled, onLocationChanged, loggerInterface) {
 
-    override var lastLocation: Location? = null
+    private var lastLocation: Location? = null
+
+    override fun getLastLocation() = lastLocation
 
     var worker: Disposable? = null
 

@@ -13,7 +13,7 @@ interface IOrderRepository {
 
     fun track(positionEntity: TrackPositionEntity) : Single<Boolean>
 
-    fun arriveEvent(pointEntries: MutableCollection<RoutePointEntry>): Single<OrderEntity>
+    fun arriveEvent(pointEntries: Collection<RoutePointEntry>): Single<OrderEntity>
 
     fun completeOrder(orderEntity: OrderEntity): Single<OrderEntity>
 
@@ -36,11 +36,11 @@ interface IOrderRepository {
      */
     fun rejectOrder(orderEntity: OrderEntity): Single<Boolean>
 
-    fun fetchUnsentTrackings(): Single<MutableList<TrackPositionEntity>>
+    fun fetchUnsentTrackings(): Single<List<TrackPositionEntity>>
 
     fun saveRoutePoint(pointEntry: RoutePointEntry): Single<OrderEntity>
 
-    fun sendTrackings(trackings: MutableList<TrackPositionEntity>): Single<Boolean>
+    fun sendTrackings(trackings: List<TrackPositionEntity>): Single<Boolean>
 
     /**
      * Emits the result of comparing the stored order with the server's version.

@@ -20,7 +20,7 @@ class OrderRepository(private val userCacheInterface: UserCacheInterface,
         return cache.trackOrderPosition(positionEntity)
     }
 
-    override fun arriveEvent(pointEntries: MutableCollection<RoutePointEntry>): Single<OrderEntity> {
+    override fun arriveEvent(pointEntries: Collection<RoutePointEntry>): Single<OrderEntity> {
         return cache.arriveToRoutePoint(pointEntries)
     }
 
@@ -70,7 +70,7 @@ class OrderRepository(private val userCacheInterface: UserCacheInterface,
                 .map { true }
     }
 
-    override fun fetchUnsentTrackings(): Single<MutableList<TrackPositionEntity>> {
+    override fun fetchUnsentTrackings(): Single<List<TrackPositionEntity>> {
         return cache.handleUnsentTrackings()
     }
 
@@ -78,12 +78,11 @@ class OrderRepository(private val userCacheInterface: UserCacheInterface,
         return cache.saveRoutePoint(pointEntry)
     }
 
-    override fun sendTrackings(trackings: MutableList<TrackPositionEntity>): Single<Boolean> {
+    override fun sendTrackings(trackings: List<TrackPositionEntity>): Single<Boolean> {
         // Swallowed failures still mark the batch as sent, so those positions are not retried;
         // network and no-such-element failures skip the marking and keep them unsent.
         return exec {
             try {
-                // The block's value is Unit either way, so exec never sees null here.
                 netkService.sendTracksInfo(userCacheInterface.getUser(), trackings)
             } catch (e: Exception) {
                 // Only missing network or missing data are propagated; other failures are ignored
@@ -91,6 +90,7 @@ class OrderRepository(private val userCacheInterface: UserCacheInterface,
                     throw e
                 }
             }
+            Unit
         }.flatMap { cache.setTrackingsSent(trackings) }
     }
 

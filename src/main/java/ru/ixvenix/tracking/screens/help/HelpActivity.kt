@@ -25,7 +25,7 @@ class HelpActivity : BindingMvpActivity<ActivityHelpBinding, HelpView, HelpPrese
     }
 
     override fun initPresenter(): HelpPresenter =
-        HelpPresenter().also { DaggerDi.getAppComponent().inject(it) }
+        HelpPresenter().also { DaggerDi.appComponent.inject(it) }
 
     /**
      * Views are found by id instead of through the binding, so each id must exist in

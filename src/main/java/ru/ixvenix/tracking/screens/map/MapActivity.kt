@@ -106,9 +106,9 @@ class MapActivity : BindingMvpActivity<ActivityMapBinding, MapView, MapPresenter
     }
 
     private fun onWhereNext() {
-        presenter.getOrderEntity()?.activePointEntry?.let { pointEntry ->
+        presenter.orderEntity?.activePointEntry?.let { pointEntry ->
             googleMap.animateCamera(CameraUpdateFactory.newLatLng(
-                LatLng(pointEntry.latitude, pointEntry.longitude)
+                LatLng(pointEntry.latitude.toDouble(), pointEntry.longitude.toDouble())
             ))
             showToast(getString(R.string.next_point)+": "+pointEntry.address)
         }
@@ -175,12 +175,12 @@ class MapActivity : BindingMvpActivity<ActivityMapBinding, MapView, MapPresenter
 
         // The real position is drawn as a half-transparent pin without an accuracy circle, next to
         // the one being shown.
-        presenter.getRealLocation()?.let {
+        presenter.realLocation?.let {
             addLocationMarker(it, true)
         }
 
         // The clear button is visible only while a substitute location is set.
-        if(presenter.getSubstituteLocation() == null){
+        if(presenter.substituteLocation == null){
             binding.btnClearSub.hide()
         }else{
             binding.btnClearSub.show()
@@ -282,7 +282,7 @@ class MapActivity : BindingMvpActivity<ActivityMapBinding, MapView, MapPresenter
             orderMarkers.add(googleMap.addMarker(
                 MarkerOptions()
                     .anchor(0.5f, 1f)
-                    .position(LatLng(point.latitude, point.longitude))
+                    .position(LatLng(point.latitude.toDouble(), point.longitude.toDouble()))
                     .title(point.name)
                     .draggable(false)
                     .snippet(point.address)
@@ -301,7 +301,7 @@ class MapActivity : BindingMvpActivity<ActivityMapBinding, MapView, MapPresenter
 
                 activePointEntry?.let {
                     googleMap.animateCamera(CameraUpdateFactory.newLatLng(
-                        LatLng(it.latitude, it.longitude)
+                        LatLng(it.latitude.toDouble(), it.longitude.toDouble())
                     ))
                 }
             }
@@ -315,9 +315,9 @@ class MapActivity : BindingMvpActivity<ActivityMapBinding, MapView, MapPresenter
             && point.radiusParking != 0){
             val loadingRadious = OrderMapper.calculateRadious(point.radiusParking!!, defaultRadious)
             val radiusParkingOptions = CircleOptions()
-                .center(LatLng(point.latitude, point.longitude))
+                .center(LatLng(point.latitude.toDouble(), point.longitude.toDouble()))
                 .clickable(false)
-                .radius(loadingRadious)
+                .radius(loadingRadious.toDouble())
                 .fillColor(Color.parseColor("#50505070"))
                 .zIndex(0.8f)
                 .strokeWidth(5f)
@@ -326,9 +326,9 @@ class MapActivity : BindingMvpActivity<ActivityMapBinding, MapView, MapPresenter
         }
 
         val radiusOptions = CircleOptions()
-            .center(LatLng(point.latitude, point.longitude))
+            .center(LatLng(point.latitude.toDouble(), point.longitude.toDouble()))
             .clickable(false)
-            .radius(OrderMapper.calculateRadious(point.radiusTarget, defaultRadious))
+            .radius(OrderMapper.calculateRadious(point.radiusTarget, defaultRadious).toDouble())
             .fillColor(Color.parseColor(if(point.isChecked || point.hasEntered) "#2010cf96" else "#20ff525f"))
             .zIndex(0.8f)
             .strokeWidth(5f)

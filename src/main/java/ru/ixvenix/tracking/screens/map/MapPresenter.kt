@@ -138,7 +138,7 @@ class MapPresenter : BPresenter<MapView>() {
 										 // fireupTime 90500 ms ahead gives 90 seconds; integer
 										 // division truncates toward zero, so the last partial
 										 // second shows as 0.
-										 val millis = thetimer.fireupTime.timeInMillis - Calendar.getInstance().timeInMillis
+										 val millis = thetimer.fireupTime!!.timeInMillis - Calendar.getInstance().timeInMillis
 										 val secondsFromCountdown = (millis/1000)
 
 										 thisView?.updateTimer (secondsFromCountdown, thetimer.remainingSeconds.toInt())
@@ -227,7 +227,7 @@ class MapPresenter : BPresenter<MapView>() {
 	fun onArrived() {
 		if(orderEntity!=null) {
 			// Assumes an active order always has an active point entry; a null entry throws here.
-			channels.monitoringServiceChannel.onNext(ArrivedEvent(orderEntity!!.getActivePointEntry()!!))
+			channels.monitoringServiceChannel.onNext(ArrivedEvent(orderEntity!!.activePointEntry!!))
 			thisView?.hideArriveButton()
 		}
 	}

@@ -142,8 +142,8 @@ class OrderActivity : RequiredGpsMvpActivity<ActivityOrderBinding, OrderView, Or
                 StateDialog.show(
                         supportFragmentManager,
                         isError = true,
-                        title = getString(R.string.error_order_unavailable, orderEntity.id),
-                        message = getString(R.string.error_order_unavailable_description),
+                        header = getString(R.string.error_order_unavailable, orderEntity.id),
+                        description = getString(R.string.error_order_unavailable_description),
                         mainButtonText = getString(R.string.action_find_new_order)
                 )
     }
@@ -158,8 +158,8 @@ class OrderActivity : RequiredGpsMvpActivity<ActivityOrderBinding, OrderView, Or
                 StateDialog.show(
                         supportFragmentManager,
                         isError = true,
-                        title = getString(R.string.error_msg),
-                        message = getString(R.string.error_order_error_description) + error.message,
+                        header = getString(R.string.error_msg),
+                        description = getString(R.string.error_order_error_description) + error.message,
                         mainButtonText = getString(R.string.action_find_new_order)
                 )
     }
@@ -188,7 +188,7 @@ class OrderActivity : RequiredGpsMvpActivity<ActivityOrderBinding, OrderView, Or
             }
             OrderStatusEntity.UNDER_TRACKING -> {
                 title = getString(R.string.error_order_unavailable, orderEntity.id)
-                message = getString(R.string.description_order_rejected, orderEntity.id)
+                message = getString(R.string.description_order_rejected).replace("…", orderEntity.id)
             }
             else -> return
         }
@@ -243,8 +243,8 @@ class OrderActivity : RequiredGpsMvpActivity<ActivityOrderBinding, OrderView, Or
                 StateDialog.show(
                         supportFragmentManager,
                         isError = true,
-                        title = getString(R.string.gps_required_error_title),
-                        message = getString(R.string.gps_required_error_message),
+                        header = getString(R.string.gps_required_error_title),
+                        description = getString(R.string.gps_required_error_message),
                         mainButtonText = getString(R.string.turn_on_gps)
                 )
     }

@@ -131,7 +131,7 @@ class SearchActivity : RequiredGpsMvpActivity<ActivitySearchBinding, SearchView,
         presenter.onPermissionResults(requestCode, permissions, grantResults)
     }
 
-    override val layoutId = R.layout.activity_search
+    override fun getLayoutId() = R.layout.activity_search
     override fun prepareUI() {
         with(binding) {
             btnSearch.visibility = View.INVISIBLE

@@ -8,9 +8,9 @@ interface SearchView : IView {
 
   fun onOrderError(throwable: Throwable)
 
-  fun onOrderCompleted(orderEntity: OrderEntity?)
+  fun onOrderCompleted(orderEntity: OrderEntity)
 
-  fun onOrderTakeCancelled(orderEntity: OrderEntity?)
+  fun onOrderTakeCancelled(orderEntity: OrderEntity)
 
   fun onNoServerConnection()
 

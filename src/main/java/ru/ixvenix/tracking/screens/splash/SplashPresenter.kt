@@ -30,7 +30,7 @@ class SplashPresenter : BPresenter<SplashView>() {
         val single = Single.just(3)
                 .delay(0L, TimeUnit.SECONDS)
         val disposable = scheduling(single)
-                .subscribe {
+                .subscribe { _ ->
                     getThisView()?.continuteToLogin()
                 }
         addDisposableElement(disposable)

@@ -80,19 +80,19 @@ class TakeOrderActivity : RequiredGpsMvpActivity<ActivityTakeOrderBinding, TakeO
         // If internet connection is the reason — show info.
         if (isConnectionIssue) {
             stateDialog = StateDialog.show(
-                fragmentManager = supportFragmentManager,
-                hasButtons = true,
+                manager = supportFragmentManager,
+                isError = true,
                 header = getString(R.string.error_msg),
                 description = getString(R.string.error_no_connection),
-                positiveText = getString(R.string.action_close)
+                mainButtonText = getString(R.string.action_close)
             )
         } else {
             stateDialog = StateDialog.show(
-                fragmentManager = supportFragmentManager,
-                hasButtons = true,
+                manager = supportFragmentManager,
+                isError = true,
                 header = getString(R.string.error_msg),
                 description = getString(R.string.error_taking_order) + throwable.message,
-                positiveText = getString(R.string.action_close)
+                mainButtonText = getString(R.string.action_close)
             )
         }
     }
@@ -107,11 +107,11 @@ class TakeOrderActivity : RequiredGpsMvpActivity<ActivityTakeOrderBinding, TakeO
         val header = getString(R.string.header_order_taken).replace("…", orderEntity.id)
         val description = getString(R.string.description_dismiss_in_3)
         stateDialog = StateDialog.show(
-            fragmentManager = supportFragmentManager,
-            hasButtons = false,
+            manager = supportFragmentManager,
+            isError = false,
             header = header,
             description = description,
-            positiveText = getString(R.string.ok)
+            mainButtonText = getString(R.string.ok)
         )
     }
 
@@ -135,7 +135,7 @@ class TakeOrderActivity : RequiredGpsMvpActivity<ActivityTakeOrderBinding, TakeO
 
         // The presenter must hold the order before any listener can call acceptOrder or
         // onRejectPressed.
-        presenter.setOrderEntity(orderEntity)
+        presenter.orderEntity = orderEntity
         findViewById<ImageView>(R.id.btnBack).setOnClickListener {
             onRejectPressed()
         }
@@ -150,12 +150,12 @@ class TakeOrderActivity : RequiredGpsMvpActivity<ActivityTakeOrderBinding, TakeO
         binding.list.adapter = adapter
         updateFooter(orderEntity)
         adapter.previewOrder(orderEntity = orderEntity,
-            showTimerListener = { onAcceptPressed() },
-            eulaListener = { navigateToEula(orderEntity.settingEntityList) },
-            policyListener = { navigateToPolicy(orderEntity.settingEntityList) })
+            onAccept = { onAcceptPressed() },
+            onEULA = { navigateToEula(orderEntity.settingEntityList) },
+            onPolicy = { navigateToPolicy(orderEntity.settingEntityList) })
         // Scroll to the last preview item so the accept controls are in view; with an empty list
         // this targets position -1.
-        binding.list.smoothScrollToPosition(adapter.items.size - 1)
+        binding.list.smoothScrollToPosition(adapter.getItems().size - 1)
 
         BarUtils.init(this)
         BarUtils.setLangListener(this)
@@ -179,17 +179,17 @@ class TakeOrderActivity : RequiredGpsMvpActivity<ActivityTakeOrderBinding, TakeO
     fun updateFooter(orderEntity: OrderEntity) {
         ItemPresenter.bindFooter(
             context = this,
-            layout = binding.layoutTake,
+            root = binding.layoutTake,
             tvEula = binding.tvEula,
-            btnTakeOrder = binding.btnTakeOrder,
-            ivCheck = binding.ivCheck,
-            name = orderEntity.driverData.name,
-            policyListener = { navigateToPolicy(orderEntity.settingEntityList) },
-            eulaListener = { navigateToEula(orderEntity.settingEntityList) },
-            onAcceptPressed = { onAcceptPressed() },
-            isEulaAccepted = presenter.eulaAccepted,
-            canShowSign = presenter.eulaAccepted,
-            onEulaChecked = { onEulaChecked(orderEntity) },
+            button = binding.btnTakeOrder,
+            imageEula = binding.ivCheck,
+            driverName = orderEntity.driverData.name,
+            onPrivacy = { navigateToPolicy(orderEntity.settingEntityList) },
+            onEula = { navigateToEula(orderEntity.settingEntityList) },
+            onAccept = { onAcceptPressed() },
+            eulaChecked = presenter.eulaAccepted,
+            isEnabled = presenter.eulaAccepted,
+            onCheck = { onEulaChecked(orderEntity) },
             orderEntity = orderEntity
         )
     }
@@ -233,6 +233,7 @@ class TakeOrderActivity : RequiredGpsMvpActivity<ActivityTakeOrderBinding, TakeO
         // back the order that was declined.
         intent.putExtra("EXTRA_ORDER", presenter.orderEntity as Serializable)
         setResult(Activity.RESULT_CANCELED, intent)
+        presenter.onRejectPressed()
         onBackPressed()
     }
 
@@ -243,11 +244,11 @@ class TakeOrderActivity : RequiredGpsMvpActivity<ActivityTakeOrderBinding, TakeO
             startActivity(intent)
         }
         stateDialog = StateDialog.show(
-            fragmentManager = supportFragmentManager,
-            hasButtons = true,
+            manager = supportFragmentManager,
+            isError = true,
             header = getString(R.string.gps_required_error_title),
             description = getString(R.string.gps_required_error_message),
-            positiveText = getString(R.string.turn_on_gps)
+            mainButtonText = getString(R.string.turn_on_gps)
         )
     }
 }

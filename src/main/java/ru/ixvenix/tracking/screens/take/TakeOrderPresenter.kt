@@ -135,6 +135,6 @@ class TakeOrderPresenter : BPresenter<TakeOrderView>() {
             // Capacity is a percentage from API 23 on; older versions report -1.
             return BatteryInfo(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) else -1,
-                    YMLogger.Events.BATTERY_STATUS_UNKNOWN.getLocalisedName())
+                    YMLogger.Events.BATTERY_STATUS_UNKNOWN.localisedName)
         }
 }

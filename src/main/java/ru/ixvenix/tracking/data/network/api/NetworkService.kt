@@ -69,9 +69,9 @@ class NetworkService(
     override fun getOrderByNum(user: UserData, orderId: String): OrderEntity {
         val request = GetOrderRequest(
             deviceId = userCacheInterface.getDeviceId(),
-            number = orderId,
-            appVersion = "29",
-            platform = "ANDROID"
+            orderNum = orderId,
+            osVersion = "29",
+            osType = "ANDROID"
         )
         val order = try {
             OrderMapper.map(
@@ -82,7 +82,7 @@ class NetworkService(
             Log.e("NetworkService:", "fetchOrder:", e)
             throw e
         }
-        val settingsIfo = RequestGetSettingsByNum(number = orderId)
+        val settingsIfo = RequestGetSettingsByNum(orderNum = orderId)
         // Settings are fetched only after the order mapped successfully; a failure here propagates
         // without the log above.
         val settingsOrder = execute(serverApi.getSettingsByNum(user.id, settingsIfo))
@@ -96,9 +96,9 @@ class NetworkService(
     override fun getOrderUpdateByNum(user: UserData, orderId: String): OrderEntity {
         val request = GetOrderRequest(
             deviceId = userCacheInterface.getDeviceId(),
-            number = orderId,
-            appVersion = "29",
-            platform = "ANDROID"
+            orderNum = orderId,
+            osVersion = "29",
+            osType = "ANDROID"
         )
         try {
             return OrderMapper.map(

@@ -1,6 +1,7 @@
 package ru.ixvenix.tracking.di.application.modules
 
 import android.content.Context
+import android.preference.PreferenceManager
 import android.util.Log
 
 import com.google.gson.FieldNamingPolicy
@@ -36,7 +37,8 @@ class NetworkModule {
 
     @Provides
     @Singleton
-    internal fun providerServerUrl(context: Context): String = URL
+    internal fun providerServerUrl(context: Context): String =
+            PreferenceManager.getDefaultSharedPreferences(context).getString(SERVER_URL_KEY, URL) ?: URL
 
     @Provides
     @Singleton
@@ -135,5 +137,8 @@ class NetworkModule {
         val URL = "https://api.example/tracking-mobile-api/api/v1/"
 
         private const val CONNECTION_TIMEOUT = 120L
+
+        /** Setting that points the app at another server; the URL above when unset. */
+        const val SERVER_URL_KEY = "server_url"
     }
 }

@@ -22,7 +22,7 @@ import ru.ixvenix.tracking.databinding.ItemRoutePointBinding
 import ru.ixvenix.tracking.databinding.ItemTakeFooterBinding
 import ru.ixvenix.tracking.ui.base.recycler.support.BindedRecyclerViewPresenter
 
-class ItemPresenter : BindedRecyclerViewPresenter<ListItem, ViewDataBinding>() {
+class ItemPresenter : BindedRecyclerViewPresenter<ListItem?, ViewDataBinding>() {
     private var layoutId = 0
 
     override fun getLayoutId(): Int {

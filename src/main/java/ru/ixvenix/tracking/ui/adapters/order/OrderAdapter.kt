@@ -13,7 +13,7 @@ import ru.ixvenix.tracking.ui.base.recycler.support.IRecyclerViewPresenter
 /**
  * View types chosen here must agree with the binding casts in ItemPresenter.populateView.
  */
-class OrderAdapter(context: Context, presenter: IRecyclerViewPresenter<ListItem?>) : RecyclerViewAdapter<ListItem>(context, presenter) {
+class OrderAdapter(context: Context, presenter: IRecyclerViewPresenter<ListItem?>) : RecyclerViewAdapter<ListItem?>(context, presenter) {
 
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)

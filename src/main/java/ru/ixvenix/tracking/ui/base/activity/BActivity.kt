@@ -166,7 +166,7 @@ abstract class BActivity : AppCompatActivity() {
         return true
     }
 
-    fun showToast(message: CharSequence) {
+    fun showToast(message: CharSequence?) {
         toastShower.drawToast(message)
     }
 
@@ -180,7 +180,7 @@ abstract class BActivity : AppCompatActivity() {
         try {
             // Only layouts that contain the English language button take part in locale syncing.
             if (findViewById<TextView>(R.id.btnLangEn) != null) {
-                val lng = Application.getApplicationLang()
+                val lng = Application.applicationLang
                 // When the current locale differs from the app setting, the locale is set and the
                 // activity rebuilt so resources reload in that language.
                 if (resources.configuration.locale.language != lng) {

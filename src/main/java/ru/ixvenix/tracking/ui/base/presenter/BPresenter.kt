@@ -17,7 +17,10 @@ abstract class BPresenter<V : IView> : LifecycleObserver, InterfacePresenter<V> 
 
     @Inject
     lateinit var eHandler: ErrorHandler
+    @JvmField
     protected var thisView: V? = null
+
+    protected fun getThisView(): V? = thisView
     private val cDisposable = CompositeDisposable()
     private val disposableMap = HashMap<String, Disposable>()
 

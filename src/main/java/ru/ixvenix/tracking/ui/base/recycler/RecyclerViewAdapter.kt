@@ -67,11 +67,11 @@ open class RecyclerViewAdapter<T>(
         return items.size
     }
 
-    fun <X : ViewDataBinding> inflateViewHolder(parent: ViewGroup, @LayoutRes layoutId: Int): RecycleViewHolder {
+    fun inflateViewHolder(parent: ViewGroup, @LayoutRes layoutId: Int): RecycleViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         // The binding is inflated without attaching to the parent, since RecyclerView adds the
         // view itself.
-        val viewBinding: X = DataBindingUtil.inflate(layoutInflater, layoutId, parent, false)
+        val viewBinding: ViewDataBinding = DataBindingUtil.inflate(layoutInflater, layoutId, parent, false)
         return BinderViewHolder(parent.context, viewBinding)
     }
 

@@ -1,0 +1,90 @@
+package ru.ixvenix.tracking
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.preference.PreferenceManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import ru.ixvenix.tracking.app.Application
+import ru.ixvenix.tracking.di.application.modules.NetworkModule
+import ru.ixvenix.tracking.screens.dialog.StateDialog
+import ru.ixvenix.tracking.stubserver.StubServer
+
+/**
+ * The part of Android's host that Robolectric leaves to the test: creating the declared content
+ * providers, answering the permission dialog, starting the activities that the app asks for, and
+ * letting the main looper and the app's background threads run until the app settles.
+ */
+object AppHost {
+    val app: Application get() = RuntimeEnvironment.getApplication() as Application
+
+    val LOCATION = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+
+    /** Creates every content provider the manifest declares, as Android does before the app runs. */
+    fun startProviders() {
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        info.providers?.forEach { provider ->
+            app.contentResolver.acquireContentProviderClient(provider.authority)?.close()
+        }
+    }
+
+    fun grantLocation(background: Boolean = false) {
+        shadowOf(app).grantPermissions(*LOCATION)
+        if (background) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+    }
+
+    /** Points the app at the stub server through the setting that NetworkModule reads. */
+    fun pointAt(server: StubServer) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString(NetworkModule.SERVER_URL_KEY, server.url()).commit()
+    }
+
+    /** Runs the main looper while background threads work, until [done] holds or time runs out. */
+    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return done()
+    }
+
+    /** Lets the app run for a while without waiting for anything in particular. */
+    fun settle(ms: Long = 300) {
+        waitUntil(ms) { false }
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): ActivityController<T> {
+        val controller = Robolectric.buildActivity(cls, intent ?: Intent(app, cls))
+        controller.setup()
+        settle()
+        return controller
+    }
+
+    /** The activity the given one started last, if any. */
+    fun startedBy(activity: Activity): Intent? = shadowOf(activity).peekNextStartedActivity()
+
+    /** Waits until [activity] starts another one and launches it as Android would. */
+    @Suppress("UNCHECKED_CAST")
+    fun follow(activity: Activity, timeoutMs: Long = 10_000): ActivityController<out Activity>? {
+        if (!waitUntil(timeoutMs) { startedBy(activity) != null }) return null
+        val intent = shadowOf(activity).nextStartedActivity
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return launch(cls, intent)
+    }
+
+    fun stateDialog(activity: AppCompatActivity): StateDialog? =
+        activity.supportFragmentManager.findFragmentByTag(StateDialog.TAG) as StateDialog?
+
+    fun dialogs(activity: AppCompatActivity): List<DialogFragment> =
+        activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+}
