@@ -8,13 +8,19 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import ru.ixvenix.tracking.app.Application
+import ru.ixvenix.tracking.database.model.OrderEntity
+import ru.ixvenix.tracking.handler.orders.IOrdersHandler
 import ru.ixvenix.tracking.di.application.modules.NetworkModule
 import ru.ixvenix.tracking.screens.dialog.StateDialog
+import ru.ixvenix.tracking.screens.search.SearchActivity
+import ru.ixvenix.tracking.screens.splash.SplashActivity
 import ru.ixvenix.tracking.stubserver.StubServer
 
 /**
@@ -87,4 +93,19 @@ object AppHost {
 
     fun dialogs(activity: AppCompatActivity): List<DialogFragment> =
         activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+
+    /** Runs an app call on a background thread (Room refuses the main one) and waits for its result. */
+    fun <T : Any> io(single: Single<T>): T = single.subscribeOn(Schedulers.io()).blockingGet()
+
+    /**
+     * Signs in through splash (which opens search) and takes order [num] at the stub server the way
+     * the take-order screen does, through the app's orders handler (server accept, order made
+     * active). Returns that handler and the taken order.
+     */
+    fun takeOrder(num: String): Pair<IOrdersHandler, OrderEntity> {
+        grantLocation()
+        val search = follow(launch(SplashActivity::class.java).get())!!.get() as SearchActivity
+        val orders = search.presenter.ordersHandler
+        return orders to io(orders.getOrder(num).flatMap { orders.acceptOrder(it) })
+    }
 }

@@ -2,6 +2,7 @@ package ru.ixvenix.tracking
 
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -12,9 +13,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.ixvenix.tracking.data.prefs.AppPreferences
+import ru.ixvenix.tracking.di.DaggerDi
 import ru.ixvenix.tracking.repo.user.ProfileRepository
+import ru.ixvenix.tracking.screens.order.OrderActivity
 import ru.ixvenix.tracking.screens.search.SearchActivity
 import ru.ixvenix.tracking.screens.splash.SplashActivity
+import ru.ixvenix.tracking.screens.splash.SplashPresenter
+import ru.ixvenix.tracking.stubserver.StubServer
 
 /** J1: the app started from its launcher activity. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,5 +55,26 @@ class SplashTest {
         assertTrue(dialog.isShowing)
         assertEquals(splash.getString(R.string.error_permissions),
             dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        // its OK asks again
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertNotNull(AppHost.follow(splash))
+    }
+
+    @Test
+    fun signedInWithAnActiveOrderOpensTheOrderScreen() {
+        val server = StubServer.start()
+        try {
+            AppHost.pointAt(server)
+            AppHost.grantLocation()
+            val splashPresenter = SplashPresenter().also { DaggerDi.appComponent.inject(it) }
+            splashPresenter.profileHandler.signIn("", "").blockingGet()
+            val handler = splashPresenter.ordersHandler
+            handler.getOrder("TO123456789").flatMap { handler.acceptOrder(it) }.subscribeOn(Schedulers.io()).blockingGet()
+
+            val next = AppHost.follow(AppHost.launch(SplashActivity::class.java).get())
+            assertTrue(next!!.get() is OrderActivity)
+        } finally {
+            server.stop()
+        }
     }
 }
