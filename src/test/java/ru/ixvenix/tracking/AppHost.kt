@@ -10,17 +10,19 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import ru.ixvenix.tracking.app.Application
 import ru.ixvenix.tracking.database.model.OrderEntity
-import ru.ixvenix.tracking.handler.orders.IOrdersHandler
+import ru.ixvenix.tracking.di.DaggerDi
 import ru.ixvenix.tracking.di.application.modules.NetworkModule
+import ru.ixvenix.tracking.handler.orders.IOrdersHandler
 import ru.ixvenix.tracking.screens.dialog.StateDialog
 import ru.ixvenix.tracking.screens.search.SearchActivity
 import ru.ixvenix.tracking.screens.splash.SplashActivity
+import ru.ixvenix.tracking.screens.splash.SplashPresenter
 import ru.ixvenix.tracking.stubserver.StubServer
 
 /**
@@ -104,8 +106,22 @@ object AppHost {
      */
     fun takeOrder(num: String): Pair<IOrdersHandler, OrderEntity> {
         grantLocation()
-        val search = follow(launch(SplashActivity::class.java).get())!!.get() as SearchActivity
-        val orders = search.presenter.ordersHandler
+        val orders = openSearch().presenter.ordersHandler
         return orders to io(orders.getOrder(num).flatMap { orders.acceptOrder(it) })
     }
+
+    /** Starts the app from its launcher (which signs in) and returns the search screen it opens. */
+    fun openSearch(): SearchActivity =
+        follow(launch(SplashActivity::class.java).get())!!.get() as SearchActivity
+
+    /** Types [code] into the search screen's code field and taps the search button. */
+    fun search(screen: SearchActivity, code: String) {
+        screen.binding.edtCode.setText(code)
+        screen.binding.btnSearch.performClick()
+    }
+
+    /** The order the app has stored as active, read through its own handler; null when none. */
+    fun activeOrder(): OrderEntity? =
+        SplashPresenter().also { DaggerDi.appComponent.inject(it) }.ordersHandler.getActiveOrder()
+            .toMaybe().onErrorComplete().subscribeOn(Schedulers.io()).blockingGet()
 }

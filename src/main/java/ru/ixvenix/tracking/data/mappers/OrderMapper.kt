@@ -20,8 +20,8 @@ class OrderMapper {
             if (response.driver != null) {
                 orderEntity.driverData =
                     DriverDataInfo(
-                        response.driver.firstName,
                         response.driver.lastName,
+                        response.driver.firstName,
                         response.driver.middleName
                     )
             }
