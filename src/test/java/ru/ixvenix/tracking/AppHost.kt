@@ -2,9 +2,13 @@ package ru.ixvenix.tracking
 
 import android.Manifest
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import android.preference.PreferenceManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
@@ -14,16 +18,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowSystemClock
 import ru.ixvenix.tracking.app.Application
 import ru.ixvenix.tracking.database.model.OrderEntity
 import ru.ixvenix.tracking.di.DaggerDi
 import ru.ixvenix.tracking.di.application.modules.NetworkModule
 import ru.ixvenix.tracking.handler.orders.IOrdersHandler
 import ru.ixvenix.tracking.screens.dialog.StateDialog
+import ru.ixvenix.tracking.screens.order.OrderPresenter
 import ru.ixvenix.tracking.screens.search.SearchActivity
 import ru.ixvenix.tracking.screens.splash.SplashActivity
 import ru.ixvenix.tracking.screens.splash.SplashPresenter
 import ru.ixvenix.tracking.stubserver.StubServer
+import java.time.Duration
 
 /**
  * The part of Android's host that Robolectric leaves to the test: creating the declared content
@@ -37,6 +45,9 @@ object AppHost {
 
     /** Creates every content provider the manifest declares, as Android does before the app runs. */
     fun startProviders() {
+        // Android names the app's process after the package when the manifest names none; Robolectric
+        // leaves it null, and WorkManager then takes the process for a secondary one and runs no work.
+        app.applicationInfo.processName = app.packageName
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         info.providers?.forEach { provider ->
             app.contentResolver.acquireContentProviderClient(provider.authority)?.close()
@@ -96,9 +107,6 @@ object AppHost {
     fun dialogs(activity: AppCompatActivity): List<DialogFragment> =
         activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
 
-    /** Runs an app call on a background thread (Room refuses the main one) and waits for its result. */
-    fun <T : Any> io(single: Single<T>): T = single.subscribeOn(Schedulers.io()).blockingGet()
-
     /**
      * Signs in through splash (which opens search) and takes order [num] at the stub server the way
      * the take-order screen does, through the app's orders handler (server accept, order made
@@ -107,7 +115,7 @@ object AppHost {
     fun takeOrder(num: String): Pair<IOrdersHandler, OrderEntity> {
         grantLocation()
         val orders = openSearch().presenter.ordersHandler
-        return orders to io(orders.getOrder(num).flatMap { orders.acceptOrder(it) })
+        return orders to orders.getOrder(num).flatMap { orders.acceptOrder(it) }.await()
     }
 
     /** Starts the app from its launcher (which signs in) and returns the search screen it opens. */
@@ -124,4 +132,35 @@ object AppHost {
     fun activeOrder(): OrderEntity? =
         SplashPresenter().also { DaggerDi.appComponent.inject(it) }.ordersHandler.getActiveOrder()
             .toMaybe().onErrorComplete().subscribeOn(Schedulers.io()).blockingGet()
+
+    /** Runs the next start of [cls] that the app asked for (ShadowApplication records it), as Android would. */
+    fun <T : Service> runStarted(cls: Class<T>): ServiceController<T>? {
+        while (true) {
+            val start = shadowOf(app).nextStartedService ?: return null
+            if (start.component?.className == cls.name) return Robolectric.buildService(cls, start).create().startCommand(0, 1)
+        }
+    }
+
+    /** Signs in, fetches [orderNum] from the server and accepts it through the app's own handlers. */
+    fun acceptOrder(orderNum: String): OrderEntity {
+        SplashPresenter().also { DaggerDi.appComponent.inject(it) }.profileHandler.signIn("", "").await()
+        val orders = appPresenter().ordersHandler
+        return orders.acceptOrder(orders.getOrder(orderNum).await()).await()
+    }
+
+    /** A presenter injected the way the app injects its own: the app's orders handler and Channels. */
+    fun appPresenter(): OrderPresenter = OrderPresenter().also { DaggerDi.appComponent.inject(it) }
+
+    /** The device's GPS reports a fix, a minute after the last one (the location request's interval). */
+    fun feedLocation(lat: Double, lng: Double) {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
+        val fix = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lng; accuracy = 5f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+    }
 }
+
+/** The app's work off the main thread (Room refuses the main thread), waited for. */
+fun <T> Single<T>.await(): T = subscribeOn(Schedulers.io()).blockingGet()

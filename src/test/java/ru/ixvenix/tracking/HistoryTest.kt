@@ -43,8 +43,8 @@ class HistoryTest {
         // (the other three bypassed) and the order is finished
         val route = taken.routeLsitEntry
         route[0].entered = DateTimeFormatter.convertToString(System.currentTimeMillis())
-        AppHost.io(orders.saveRoutePoint(route[0]))
-        AppHost.io(orders.finishOrder(AppHost.io(orders.arriveEventHandle(route))))
+        orders.saveRoutePoint(route[0]).await()
+        orders.finishOrder(orders.arriveEventHandle(route).await()).await()
 
         val orderScreen = AppHost.follow(AppHost.launch(SplashActivity::class.java).get())!!.get() as OrderActivity
         val completed = AppHost.stateDialog(orderScreen)!!

@@ -93,7 +93,7 @@ class MapTest {
 
         // the monitoring service enters the first point: stores it, reports the order and starts the arrive timer
         val first = taken.routeLsitEntry[0].apply { entered = DateTimeFormatter.convertToString(System.currentTimeMillis()) }
-        channels.monitoringServiceChannel.onNext(OrderUpdatedEvent(AppHost.io(orders.saveRoutePoint(first))))
+        channels.monitoringServiceChannel.onNext(OrderUpdatedEvent(orders.saveRoutePoint(first).await()))
         channels.monitoringServiceChannel.onNext(EnteredPointEvent(first))
         val fireUp = Calendar.getInstance().apply { add(Calendar.SECOND, 90) }
         channels.timerChannel.onNext(ArriveTimerWorker.ArriveTimerData(fireUp, 90))
@@ -110,7 +110,7 @@ class MapTest {
         assertEquals(View.GONE, bottom.visibility)
 
         // the service then reports the point checked: its circles go, the camera moves to the next point
-        channels.monitoringServiceChannel.onNext(OrderUpdatedEvent(AppHost.io(orders.arriveEventHandle(listOf(first)))))
+        channels.monitoringServiceChannel.onNext(OrderUpdatedEvent(orders.arriveEventHandle(listOf(first)).await()))
         assertTrue(AppHost.waitUntil { gm.cameraTarget == at(taken.routeLsitEntry[1]) })
         assertEquals(4, gm.markers.size)
         assertEquals(listOf(100.0, 250.0, 200.0, 300.0), gm.circles.map { it.radius })

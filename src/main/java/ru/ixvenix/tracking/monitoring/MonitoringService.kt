@@ -223,6 +223,7 @@ class MonitoringService : Service() {
                     prepareWorkers()
                     startMonitoring()
                 } else {
+                    prepareWorkers()
                     start()
                 }
             }
