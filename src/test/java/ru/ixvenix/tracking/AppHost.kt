@@ -24,7 +24,6 @@ import ru.ixvenix.tracking.app.Application
 import ru.ixvenix.tracking.database.model.OrderEntity
 import ru.ixvenix.tracking.di.DaggerDi
 import ru.ixvenix.tracking.di.application.modules.NetworkModule
-import ru.ixvenix.tracking.handler.orders.IOrdersHandler
 import ru.ixvenix.tracking.screens.dialog.StateDialog
 import ru.ixvenix.tracking.screens.order.OrderPresenter
 import ru.ixvenix.tracking.screens.search.SearchActivity
@@ -106,17 +105,6 @@ object AppHost {
 
     fun dialogs(activity: AppCompatActivity): List<DialogFragment> =
         activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
-
-    /**
-     * Signs in through splash (which opens search) and takes order [num] at the stub server the way
-     * the take-order screen does, through the app's orders handler (server accept, order made
-     * active). Returns that handler and the taken order.
-     */
-    fun takeOrder(num: String): Pair<IOrdersHandler, OrderEntity> {
-        grantLocation()
-        val orders = openSearch().presenter.ordersHandler
-        return orders to orders.getOrder(num).flatMap { orders.acceptOrder(it) }.await()
-    }
 
     /** Starts the app from its launcher (which signs in) and returns the search screen it opens. */
     fun openSearch(): SearchActivity =

@@ -31,6 +31,7 @@ class HistoryTest {
         AppHost.startProviders()
         Settings.Secure.putString(AppHost.app.contentResolver, Settings.Secure.ANDROID_ID, "history-device")
         AppHost.pointAt(server)
+        AppHost.grantLocation()
     }
 
     @After
@@ -38,7 +39,8 @@ class HistoryTest {
 
     @Test
     fun finishedOrderListsItsPointsWithCheckTimes() {
-        val (orders, taken) = AppHost.takeOrder("TO123456789")
+        val taken = AppHost.acceptOrder("TO123456789")
+        val orders = AppHost.appPresenter().ordersHandler
         // as the monitoring service does: the first point is entered, then arrival checks all points
         // (the other three bypassed) and the order is finished
         val route = taken.routeLsitEntry

@@ -34,6 +34,7 @@ class MapTest {
         AppHost.startProviders()
         Settings.Secure.putString(AppHost.app.contentResolver, Settings.Secure.ANDROID_ID, "map-device")
         AppHost.pointAt(server)
+        AppHost.grantLocation()
     }
 
     @After
@@ -52,7 +53,7 @@ class MapTest {
 
     @Test
     fun routeLocationAndWhereNext() {
-        val route = AppHost.takeOrder("TO123456789").second.routeLsitEntry
+        val route = AppHost.acceptOrder("TO123456789").routeLsitEntry
         val map = openMap()
         val gm = map.googleMap
         // a pin per point; radius circles (loading points also get a parking one); camera on the active point
@@ -84,7 +85,8 @@ class MapTest {
 
     @Test
     fun arriveButtonWithCountdownSendsArrival() {
-        val (orders, taken) = AppHost.takeOrder("TO123456789")
+        val taken = AppHost.acceptOrder("TO123456789")
+        val orders = AppHost.appPresenter().ordersHandler
         val map = openMap()
         val gm = map.googleMap
         val channels = map.presenter.channels

@@ -2,7 +2,6 @@ package ru.ixvenix.tracking
 
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -13,12 +12,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.ixvenix.tracking.data.prefs.AppPreferences
-import ru.ixvenix.tracking.di.DaggerDi
 import ru.ixvenix.tracking.repo.user.ProfileRepository
 import ru.ixvenix.tracking.screens.order.OrderActivity
 import ru.ixvenix.tracking.screens.search.SearchActivity
 import ru.ixvenix.tracking.screens.splash.SplashActivity
-import ru.ixvenix.tracking.screens.splash.SplashPresenter
 import ru.ixvenix.tracking.stubserver.StubServer
 
 /** J1: the app started from its launcher activity. */
@@ -66,10 +63,7 @@ class SplashTest {
         try {
             AppHost.pointAt(server)
             AppHost.grantLocation()
-            val splashPresenter = SplashPresenter().also { DaggerDi.appComponent.inject(it) }
-            splashPresenter.profileHandler.signIn("", "").blockingGet()
-            val handler = splashPresenter.ordersHandler
-            handler.getOrder("TO123456789").flatMap { handler.acceptOrder(it) }.subscribeOn(Schedulers.io()).blockingGet()
+            AppHost.acceptOrder("TO123456789")
 
             val next = AppHost.follow(AppHost.launch(SplashActivity::class.java).get())
             assertTrue(next!!.get() is OrderActivity)
