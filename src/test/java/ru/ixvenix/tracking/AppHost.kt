@@ -139,14 +139,24 @@ object AppHost {
     /** A presenter injected the way the app injects its own: the app's orders handler and Channels. */
     fun appPresenter(): OrderPresenter = OrderPresenter().also { DaggerDi.appComponent.inject(it) }
 
-    /** The device's GPS reports a fix, a minute after the last one (the location request's interval). */
-    fun feedLocation(lat: Double, lng: Double) {
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
-        val fix = Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = lat; longitude = lng; accuracy = 5f
-            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+    /**
+     * The device's GPS reports a fix, a minute after the last one (the location request's interval),
+     * and again every two seconds until [done] holds: the app's location worker subscribes to the
+     * updates a moment after it has asked for them.
+     */
+    fun feedLocation(lat: Double, lng: Double, done: () -> Boolean = { true }): Boolean {
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        waitUntil { locations.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
+        repeat(5) {
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
+            val fix = Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = lat; longitude = lng; accuracy = 5f
+                time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            }
+            locations.simulateLocation(fix)
+            if (waitUntil(2_000, done)) return true
         }
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        return false
     }
 }
 

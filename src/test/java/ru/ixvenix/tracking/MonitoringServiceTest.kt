@@ -73,8 +73,8 @@ class MonitoringServiceTest {
         assertTrue(ongoing.flags and Notification.FLAG_ONGOING_EVENT != 0)
         assertEquals(AppHost.app.getString(R.string.notification_monitoring_title), title(4))
 
-        AppHost.feedLocation(55.8830, 37.5460) // inside the first point's radius
-        assertTrue(AppHost.waitUntil { events.any { it is EnteredPointEvent } })
+        // inside the first point's radius
+        assertTrue(AppHost.feedLocation(55.8830, 37.5460) { events.any { it is EnteredPointEvent } })
         assertTrue(point(1011).hasEntered)
         assertTrue(AppHost.waitUntil { unsent().any { it.pointId == 1011 && it.inRadius } })
         assertTrue(AppHost.waitUntil { notifications.getNotification(6).actions != null })
@@ -94,8 +94,7 @@ class MonitoringServiceTest {
     fun leavingThePointAfterTheArriveTimerChecksIt() {
         // its points' times are over, so the arrive timer runs for the shortest time, 15 s
         monitor("TO678901234")
-        AppHost.feedLocation(55.6770, 37.7620)
-        assertTrue(AppHost.waitUntil { events.any { it is EnteredPointEvent } })
+        assertTrue(AppHost.feedLocation(55.6770, 37.7620) { events.any { it is EnteredPointEvent } })
 
         AppHost.settle(17_000)
         assertFalse("checked while still inside", point(6061).isChecked)
@@ -120,8 +119,7 @@ class MonitoringServiceTest {
         val connectivity = AppHost.app.getSystemService(ConnectivityManager::class.java)
         val network = connectivity.activeNetworkInfo
         shadowOf(connectivity).setActiveNetworkInfo(null) // no network on the way: the track stays stored
-        AppHost.feedLocation(55.8500, 37.5600)
-        assertTrue(AppHost.waitUntil { unsent().isNotEmpty() })
+        assertTrue(AppHost.feedLocation(55.8500, 37.5600) { unsent().isNotEmpty() })
         services.removeAt(0).destroy() // the system stops monitoring before the order is done
         shadowOf(connectivity).setActiveNetworkInfo(network)
 

@@ -82,8 +82,8 @@ class OrderScreenTest {
         val notifications = shadowOf(AppHost.app.getSystemService(NotificationManager::class.java))
         assertTrue(AppHost.waitUntil { notifications.getNotification(6) != null }) // monitoring has loaded the order
 
-        AppHost.feedLocation(55.8830, 37.5460) // at the first point
-        assertTrue("arrive button not shown", AppHost.waitUntil { screen.binding.layoutBottom.visibility == View.VISIBLE })
+        // at the first point
+        assertTrue("arrive button not shown", AppHost.feedLocation(55.8830, 37.5460) { screen.binding.layoutBottom.visibility == View.VISIBLE })
         screen.binding.btnArrived.performClick()
 
         assertTrue(AppHost.waitUntil { shownAddress(screen) == "Moscow, Bolshaya Novodmitrovskaya ul., 36" })
