@@ -10,6 +10,7 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.preference.PreferenceManager
+import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import io.reactivex.Single
@@ -51,6 +52,12 @@ object AppHost {
         info.providers?.forEach { provider ->
             app.contentResolver.acquireContentProviderClient(provider.authority)?.close()
         }
+    }
+
+    /** The device the app runs on: its declared providers created, and an ANDROID_ID (Robolectric leaves none). */
+    fun boot(deviceId: String) {
+        startProviders()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, deviceId)
     }
 
     fun grantLocation(background: Boolean = false) {
@@ -118,7 +125,7 @@ object AppHost {
 
     /** The order the app has stored as active, read through its own handler; null when none. */
     fun activeOrder(): OrderEntity? =
-        SplashPresenter().also { DaggerDi.appComponent.inject(it) }.ordersHandler.getActiveOrder()
+        appPresenter().ordersHandler.getActiveOrder()
             .toMaybe().onErrorComplete().subscribeOn(Schedulers.io()).blockingGet()
 
     /** Runs the next start of [cls] that the app asked for (ShadowApplication records it), as Android would. */

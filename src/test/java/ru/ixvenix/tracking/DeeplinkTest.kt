@@ -2,7 +2,6 @@ package ru.ixvenix.tracking
 
 import android.content.Intent
 import android.net.Uri
-import android.provider.Settings
 import android.view.View
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,8 +25,7 @@ class DeeplinkTest {
 
     @Before
     fun setUp() {
-        AppHost.startProviders()
-        Settings.Secure.putString(AppHost.app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        AppHost.boot("test-device")
         server = StubServer.start()
         AppHost.pointAt(server)
         AppHost.grantLocation()

@@ -1,6 +1,5 @@
 package ru.ixvenix.tracking
 
-import android.provider.Settings
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -28,8 +27,7 @@ class HistoryTest {
 
     @Before
     fun setUp() {
-        AppHost.startProviders()
-        Settings.Secure.putString(AppHost.app.contentResolver, Settings.Secure.ANDROID_ID, "history-device")
+        AppHost.boot("history-device")
         AppHost.pointAt(server)
         AppHost.grantLocation()
     }

@@ -2,7 +2,6 @@ package ru.ixvenix.tracking
 
 import android.app.Activity
 import android.preference.PreferenceManager
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -23,8 +22,7 @@ class LanguageTest {
 
     @Before
     fun setUp() {
-        AppHost.startProviders()
-        Settings.Secure.putString(AppHost.app.contentResolver, Settings.Secure.ANDROID_ID, "language-device")
+        AppHost.boot("language-device")
         AppHost.grantLocation()
     }
 

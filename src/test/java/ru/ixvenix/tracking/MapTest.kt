@@ -1,7 +1,6 @@
 package ru.ixvenix.tracking
 
 import android.location.Location
-import android.provider.Settings
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -31,8 +30,7 @@ class MapTest {
 
     @Before
     fun setUp() {
-        AppHost.startProviders()
-        Settings.Secure.putString(AppHost.app.contentResolver, Settings.Secure.ANDROID_ID, "map-device")
+        AppHost.boot("map-device")
         AppHost.pointAt(server)
         AppHost.grantLocation()
     }

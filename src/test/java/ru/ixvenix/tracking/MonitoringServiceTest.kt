@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.location.LocationManager
 import android.net.ConnectivityManager
-import android.provider.Settings
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import org.junit.After
@@ -40,8 +39,7 @@ class MonitoringServiceTest {
 
     @Before
     fun setUp() {
-        AppHost.startProviders()
-        Settings.Secure.putString(AppHost.app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        AppHost.boot("test-device")
         server = StubServer.start()
         AppHost.pointAt(server)
         AppHost.grantLocation(background = true)

@@ -2,7 +2,6 @@ package ru.ixvenix.tracking
 
 import android.app.NotificationManager
 import android.content.Intent
-import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import org.junit.After
@@ -37,8 +36,7 @@ class OrderScreenTest {
 
     @Before
     fun setUp() {
-        AppHost.startProviders()
-        Settings.Secure.putString(AppHost.app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        AppHost.boot("test-device")
         server = StubServer.start()
         AppHost.pointAt(server)
         AppHost.grantLocation(background = true)

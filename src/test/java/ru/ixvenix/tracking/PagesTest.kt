@@ -2,7 +2,6 @@ package ru.ixvenix.tracking
 
 import android.content.Intent
 import android.net.Uri
-import android.provider.Settings
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -34,8 +33,7 @@ class PagesTest {
 
     @Before
     fun setUp() {
-        AppHost.startProviders()
-        Settings.Secure.putString(AppHost.app.contentResolver, Settings.Secure.ANDROID_ID, "pages-device")
+        AppHost.boot("pages-device")
         AppHost.pointAt(server)
         AppHost.grantLocation()
     }

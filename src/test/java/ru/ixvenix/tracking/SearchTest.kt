@@ -1,6 +1,5 @@
 package ru.ixvenix.tracking
 
-import android.provider.Settings
 import android.view.View
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,8 +23,7 @@ class SearchTest {
 
     @Before
     fun setUp() {
-        AppHost.startProviders()
-        Settings.Secure.putString(AppHost.app.contentResolver, Settings.Secure.ANDROID_ID, DEVICE)
+        AppHost.boot(DEVICE)
         server = StubServer.start()
         AppHost.pointAt(server)
         AppHost.grantLocation()

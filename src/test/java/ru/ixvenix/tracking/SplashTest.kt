@@ -1,6 +1,5 @@
 package ru.ixvenix.tracking
 
-import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -24,8 +23,7 @@ class SplashTest {
 
     @Before
     fun setUp() {
-        AppHost.startProviders()
-        Settings.Secure.putString(AppHost.app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        AppHost.boot("test-device")
     }
 
     @Test

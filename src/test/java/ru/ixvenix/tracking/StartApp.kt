@@ -3,7 +3,6 @@ package ru.ixvenix.tracking
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.provider.Settings
 import android.view.View
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,8 +25,7 @@ class StartApp {
     fun start() {
         val server = StubServer.start()
         try {
-            AppHost.startProviders()
-            Settings.Secure.putString(AppHost.app.contentResolver, Settings.Secure.ANDROID_ID, "start-device")
+            AppHost.boot("start-device")
             AppHost.pointAt(server)
             // the user answers the system's location dialog with "allow"
             AppHost.grantLocation()

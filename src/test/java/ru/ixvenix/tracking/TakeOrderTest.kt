@@ -1,6 +1,5 @@
 package ru.ixvenix.tracking
 
-import android.provider.Settings
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -31,8 +30,7 @@ class TakeOrderTest {
 
     @Before
     fun setUp() {
-        AppHost.startProviders()
-        Settings.Secure.putString(AppHost.app.contentResolver, Settings.Secure.ANDROID_ID, DEVICE)
+        AppHost.boot(DEVICE)
         server = StubServer.start()
         AppHost.pointAt(server)
         AppHost.grantLocation()
