@@ -1,7 +1,7 @@
 // Stand-in for the AppMetrica SDK (com.yandex:mobmetricalib): the real SDK can't run here (it
 // refuses the app's placeholder API key in activate, after which every call throws, and the
-// analytics service can't be reached). Only the members the app calls. activate keeps the config;
-// every report is only written to the log (tag "AppMetrica"); nothing is sent or stored.
+// analytics service can't be reached). Only the members the app calls. Every call is only written
+// to the log (tag "AppMetrica"); nothing is sent or stored.
 package com.yandex.metrica;
 
 import android.app.Application;
@@ -12,12 +12,9 @@ import java.util.Map;
 public final class YandexMetrica {
     private static final String TAG = "AppMetrica";
 
-    private static volatile YandexMetricaConfig config;
-
     private YandexMetrica() {}
 
     public static void activate(Context context, YandexMetricaConfig config) {
-        YandexMetrica.config = config;
         Log.i(TAG, "activate apiKey=" + config.apiKey);
     }
 

@@ -9,8 +9,6 @@
  *   orders/accept                binds the order to "device.device_id"; another device's order is refused
  *   orders/refuse                releases the order from that device
  *   orders/track                 keeps the tracks; an in-radius track checks its point, the last one makes the order DONE
- *
- * Run by hand: StubServer.main prints the base URL (it ends with "/", as Retrofit needs).
  */
 package ru.ixvenix.tracking.stubserver;
 
@@ -33,7 +31,6 @@ import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -63,7 +60,6 @@ public class StubServer {
     }
 
     private final Map<String, Order> orders = new LinkedHashMap<>();
-    private final Map<String, Integer> failing = new HashMap<>();
     private HttpServer http;
     private ExecutorService executor;
 
@@ -87,11 +83,6 @@ public class StubServer {
         return server;
     }
 
-    public static void main(String[] args) {
-        StubServer server = start();
-        System.out.println("Stub tracking server: " + server.url());
-    }
-
     /** Base URL ending with "/", e.g. http://127.0.0.1:PORT/ */
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
@@ -107,11 +98,6 @@ public class StubServer {
     public synchronized String deviceOf(String orderNum) {
         Order o = orders.get(normalize(orderNum));
         return o == null ? null : o.deviceId;
-    }
-
-    public synchronized String statusOf(String orderNum) {
-        Order o = orders.get(normalize(orderNum));
-        return o == null ? null : o.status;
     }
 
     public synchronized List<JsonObject> tracksOf(String orderNum) {
@@ -132,11 +118,6 @@ public class StubServer {
     /** The order disappears: every endpoint answers 404 for it. */
     public synchronized void remove(String orderNum) {
         orders.remove(normalize(orderNum));
-    }
-
-    /** Makes one endpoint (e.g. "orders/accept") answer with this HTTP code; 0 makes it work again. */
-    public synchronized void setFailing(String path, int code) {
-        if (code == 0) failing.remove(path); else failing.put(path, code);
     }
 
     // ---- data ----
@@ -196,8 +177,6 @@ public class StubServer {
             JsonObject body = JsonParser.parseString(
                     new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             synchronized (this) {
-                Integer fail = failing.get(path);
-                if (fail != null) throw new Failure(fail, "STUB_FAILURE", "Failure set by the test for " + path);
                 Order o = orders.get(normalize(string(body, "order_num")));
                 if (o == null) throw new Failure(404, "ORDER_NOT_FOUND", "Order not found: " + string(body, "order_num"));
                 answer = answer(path, o, body).deepCopy(); // a copy, so later changes don't race the writing

@@ -24,9 +24,4 @@ public final class LocationResult {
     public Location getLastLocation() {
         return locations.isEmpty() ? null : locations.get(locations.size() - 1);
     }
-
-    /** Oldest first. */
-    public List<Location> getLocations() {
-        return locations;
-    }
 }

@@ -43,12 +43,12 @@ class UserCacheImpl(
                 Settings.Secure.getString(DaggerDi.appComponent.applicationContext.contentResolver,
                         Settings.Secure.ANDROID_ID)
 
+        override fun getDeviceId() = deviceId
+
         /**
          * Only the last order saved by saveAgreementForOrder matches; saving another order
          * replaces it.
          */
-        override fun getDeviceId() = deviceId
-
         override fun checkAgreementForOrder(order: String):Boolean {
                 return sharedPreferences.order == order
         }

@@ -7,29 +7,14 @@ package com.google.android.gms.maps.model;
 public final class Marker {
     private final LatLng position;
     private final String title;
-    private final String snippet;
-    private final BitmapDescriptor icon;
-    private final float anchorU;
-    private final float anchorV;
-    private final boolean draggable;
     private final float alpha;
-    private final float zIndex;
     private final Runnable onRemove;
 
     /** Used by GoogleMap.addMarker; onRemove takes the marker off the map. */
     public Marker(MarkerOptions options, Runnable onRemove) {
-        if (options.position == null) {
-            throw new IllegalArgumentException("latlng cannot be null - a position is required.");
-        }
         position = options.position;
         title = options.title;
-        snippet = options.snippet;
-        icon = options.icon;
-        anchorU = options.anchorU;
-        anchorV = options.anchorV;
-        draggable = options.draggable;
         alpha = options.alpha;
-        zIndex = options.zIndex;
         this.onRemove = onRemove;
     }
 
@@ -45,34 +30,7 @@ public final class Marker {
         return title;
     }
 
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
-    }
-
     public float getAlpha() {
         return alpha;
-    }
-
-    public float getZIndex() {
-        return zIndex;
-    }
-
-    /** For tests. */
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    /** For tests. */
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    /** For tests. */
-    public float getAnchorV() {
-        return anchorV;
     }
 }

@@ -26,9 +26,9 @@ abstract class BMvpActivity<V : IView, P : InterfacePresenter<V>> : BActivity(),
         super.onCreate(savedInstanceState)
         // The view model survives configuration changes, so a presenter is created only on first
         // start and reused after rotation.
+        // Unchecked cast: initPresenter must return the P this subclass declares.
         val model = ViewModelProviders.of(this).get(BViewModel::class.java) as BViewModel<V, P>
         if (model.presenter == null) model.initPresenter(initPresenter())
-        // Unchecked cast: initPresenter must return the P this subclass declares.
         presenter = model.presenter!!
         presenter.attachLC(lifecycle)
         presenter.bindViewElement(this as V)
