@@ -1,5 +1,6 @@
 package ru.ixvenix.tracking
 
+import android.app.NotificationManager
 import android.location.Location
 import android.view.View
 import android.widget.ProgressBar
@@ -12,7 +13,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ru.ixvenix.tracking.database.model.RoutePointEntry
+import ru.ixvenix.tracking.monitoring.MonitoringService
 import ru.ixvenix.tracking.monitoring.events.ArrivedEvent
 import ru.ixvenix.tracking.monitoring.events.EnteredPointEvent
 import ru.ixvenix.tracking.monitoring.events.OrderUpdatedEvent
@@ -76,6 +79,32 @@ class MapTest {
         locations.onNext(fix(55.81, 37.61, 10f))
         assertTrue(AppHost.waitUntil { gm.markers.any { it.position == LatLng(55.81, 37.61) } })
         assertEquals(LatLng(55.80, 37.60), gm.cameraTarget)
+    }
+
+    @Test
+    fun tapOnTheMapSetsTheManualLocationThatMonitoringTakes() {
+        AppHost.grantLocation(background = true)
+        val active = AppHost.acceptOrder("TO123456789").routeLsitEntry[0]
+        val map = openMap()
+        val monitoring = AppHost.runStarted(MonitoringService::class.java)!!
+        val notifications = shadowOf(AppHost.app.getSystemService(NotificationManager::class.java))
+        assertTrue("order not tracked", AppHost.waitUntil { notifications.getNotification(6) != null })
+        val gm = map.googleMap
+        val clear = map.findViewById<View>(R.id.btnClearSub)
+        assertTrue(clear.visibility != View.VISIBLE)
+
+        // the tap puts the location pin (untitled, with its accuracy circle) on the active point
+        gm.tapMap(at(active))
+        assertTrue(AppHost.waitUntil { clear.visibility == View.VISIBLE })
+        assertTrue(gm.markers.any { it.position == at(active) && it.title == null && it.alpha == 1f })
+        assertTrue(gm.circles.any { it.center == at(active) && it.radius == 5.0 })
+        // monitoring takes it as the driver's position: the point is entered
+        val orders = AppHost.appPresenter().ordersHandler
+        assertTrue(AppHost.waitUntil { orders.getActiveOrder().await().routeLsitEntry.first { it.id == active.id }.hasEntered })
+
+        clear.performClick()
+        assertTrue(AppHost.waitUntil { clear.visibility != View.VISIBLE })
+        monitoring.destroy()
     }
 
     private fun fix(lat: Double, lng: Double, accuracy: Float) =

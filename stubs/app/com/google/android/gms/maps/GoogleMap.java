@@ -3,7 +3,8 @@
 // keeps what was added and where the camera points. Only the members the app calls, plus getters
 // for tests.
 // Camera moves (moveCamera and animateCamera alike) take effect at once; zoom is kept within the
-// min/max zoom preferences. getMarkers/getCircles/getCameraTarget/getCameraZoom are for tests.
+// min/max zoom preferences. getMarkers/getCircles/getCameraTarget/getCameraZoom are for tests, and
+// so is tapMap, which delivers a tap off any marker to the map click listener, as the map would.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.Circle;
@@ -25,6 +26,16 @@ public final class GoogleMap {
     private float maxZoomPreference = 21f;
     private LatLng cameraTarget = new LatLng(0, 0);
     private float cameraZoom = 2f;
+    private OnMapClickListener onMapClickListener;
+    private OnMarkerClickListener onMarkerClickListener;
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng point);
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
 
     GoogleMap() {}
 
@@ -83,6 +94,19 @@ public final class GoogleMap {
         holder[0] = circle;
         circles.add(circle);
         return circle;
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        onMapClickListener = listener;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        onMarkerClickListener = listener;
+    }
+
+    /** For tests: a tap on the map at this position, off any marker. */
+    public void tapMap(LatLng point) {
+        if (onMapClickListener != null) onMapClickListener.onMapClick(point);
     }
 
     /** For tests: the markers on the map, in the order they were added. */

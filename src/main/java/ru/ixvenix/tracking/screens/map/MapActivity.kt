@@ -361,6 +361,8 @@ class MapActivity : BindingMvpActivity<ActivityMapBinding, MapView, MapPresenter
         googleMap.uiSettings.isZoomControlsEnabled = true
         googleMap.uiSettings.isZoomGesturesEnabled = true
         googleMap.uiSettings.isCompassEnabled = false
+        googleMap.setOnMapClickListener { onManualLocationPicked(it) }
+        googleMap.setOnMarkerClickListener { onMarkerClickedListener(it) }
         // Zoom is set before the presenter is told the map is ready, so the first camera moves
         // keep this zoom.
         googleMap.moveCamera(CameraUpdateFactory.zoomTo(CLOSE_ZOOM))
