@@ -99,8 +99,7 @@ class MapTest {
         assertTrue(gm.markers.any { it.position == at(active) && it.title == null && it.alpha == 1f })
         assertTrue(gm.circles.any { it.center == at(active) && it.radius == 5.0 })
         // monitoring takes it as the driver's position: the point is entered
-        val orders = AppHost.appPresenter().ordersHandler
-        assertTrue(AppHost.waitUntil { orders.getActiveOrder().await().routeLsitEntry.first { it.id == active.id }.hasEntered })
+        assertTrue(AppHost.waitUntil { AppHost.activeOrder()!!.routeLsitEntry.first { it.id == active.id }.hasEntered })
 
         clear.performClick()
         assertTrue(AppHost.waitUntil { clear.visibility != View.VISIBLE })
