@@ -109,22 +109,38 @@ class MonitoringServiceTest {
         services += AppHost.runStarted(MonitoringService::class.java)!!
 
         assertTrue(AppHost.waitUntil { title(16) == AppHost.app.getString(R.string.turn_on_gps_notification_title) })
+        // it opens the system settings through an implicit intent, which no other app may fill in
+        assertTrue(shadowOf(notifications.getNotification(16).contentIntent).isImmutable)
+    }
+
+    /** Monitoring with no network on the way, so a track stays stored; then the system stops it before the order is done. */
+    private fun storeTrackOffline() {
+        monitor("TO123456789")
+        val connectivity = AppHost.app.getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        assertTrue(AppHost.feedLocation(55.8500, 37.5600) { unsent().isNotEmpty() })
+        services.removeAt(0).destroy()
+        shadowOf(connectivity).setActiveNetworkInfo(network)
     }
 
     @Test
     fun uploaderServiceSendsTheStoredTrackAndStopsWhenNothingIsLeft() {
-        monitor("TO123456789")
-        val connectivity = AppHost.app.getSystemService(ConnectivityManager::class.java)
-        val network = connectivity.activeNetworkInfo
-        shadowOf(connectivity).setActiveNetworkInfo(null) // no network on the way: the track stays stored
-        assertTrue(AppHost.feedLocation(55.8500, 37.5600) { unsent().isNotEmpty() })
-        services.removeAt(0).destroy() // the system stops monitoring before the order is done
-        shadowOf(connectivity).setActiveNetworkInfo(network)
-
+        storeTrackOffline()
         val uploader = AppHost.runStarted(GpsUploaderService::class.java)!!.also { services += it }
         assertTrue(AppHost.waitUntil { unsent().isEmpty() && server.tracksOf("TO123456789").isNotEmpty() })
         uploader.startCommand(0, 2)
         assertTrue(AppHost.waitUntil { shadowOf(uploader.get()).isStoppedBySelf })
+    }
+
+    @Test
+    fun uploaderServiceKeepsTheTrackThatTheServerRefuses() {
+        storeTrackOffline()
+        server.remove("TO123456789") // the server answers 404 for it now
+
+        val uploader = AppHost.runStarted(GpsUploaderService::class.java)!!.also { services += it }
+        assertTrue("no failed try", AppHost.waitUntil { uploader.get().retries < 10 })
+        assertTrue(unsent().isNotEmpty())
     }
 
     @Test

@@ -4,6 +4,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -61,6 +62,8 @@ class RulesTest {
         assertNull(otherDevice.routeLsitEntry[0].checked)
         // settings are carried over either way
         assertSame(stored.settingEntityList, otherDevice.settingEntityList)
+        // a refresh whose route gained a point is a change to report
+        assertNotEquals(order(point(1), point(2)), order(point(1), point(2), point(3)))
     }
 
     @Test

@@ -162,6 +162,8 @@ class MonitoringService : Service() {
 
         powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, MONITORING_LOCK)
+        // Every start command acquires it again, and onDestroy releases it once.
+        wakeLock.setReferenceCounted(false)
         batteryManager = getSystemService(BATTERY_SERVICE) as BatteryManager
 
         val intentFilter = IntentFilter()
@@ -276,6 +278,7 @@ class MonitoringService : Service() {
         gpsUploaderWorker?.stop()
         orderUpdaterWorker?.stop()
         eventMonitoringWorker?.stop()
+        arriveTimerWorker?.stop()
 
 
         gpsMonitoringWorker = null
@@ -550,11 +553,12 @@ class MonitoringService : Service() {
     }
 
     /**
-     * API 31 and later require every PendingIntent to state its mutability explicitly, so
-     * FLAG_MUTABLE is added there.
+     * API 31 and later require every PendingIntent to state its mutability explicitly. None of
+     * these intents is filled in by another app, and two of them are implicit settings intents, so
+     * FLAG_IMMUTABLE is added there.
      */
     private fun pIntentFlag() = if (Build.VERSION.SDK_INT >= 31) {
-        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     } else {
         PendingIntent.FLAG_UPDATE_CURRENT
     }

@@ -91,6 +91,7 @@ class OrderEntity : Serializable {
                     && other.deviceId == this.deviceId
                     && other.driverData == this.driverData
                     && other.routeLsitEntry.containsAll(this.routeLsitEntry)
+                    && this.routeLsitEntry.containsAll(other.routeLsitEntry)
         }
         return false
     }

@@ -22,7 +22,12 @@ class GpsUploaderWorker(
         // value needs restart.
         uploader = Observable.interval(0, interval, TimeUnit.SECONDS)
             .flatMapSingle {
-                handler.fetchUnsentTrackings()
+                // A failed fetch is logged and gives an empty batch, so one failure does not end
+                // the interval.
+                handler.fetchUnsentTrackings().onErrorReturn { e ->
+                    logger.logError("Ошибка отправки координат", e)
+                    emptyList()
+                }
             }
             .map { unsentTrackings ->
                 Log.d("UPLOADER", "at least ${unsentTrackings.size} unsent trackings")
@@ -50,10 +55,9 @@ class GpsUploaderWorker(
             .doOnDispose {
                 Log.w("UPLOADER", "Uploader disposed")
             }
-            .toList()
             .subscribeOn(Schedulers.io())
             .subscribe({
-                Log.v("UPLOADER", "Track upload ${if (it.all { it }) "success" else "fail"}")
+                Log.v("UPLOADER", "Track upload ${if (it) "success" else "fail"}")
             }, {
                 Log.e("GPS", it.message, it)
                 logger.logError("Ошибка отправки координат", it)

@@ -89,7 +89,7 @@ class OrderUpdaterWorker(
                     onOrderUpdated(it)
                 }
             }, {
-                Firebase.crashlytics::recordException
+                Firebase.crashlytics.recordException(it)
                 Log.e("REFRESHER", it.message, it)
                 // Only a 404 means the order is gone; other server errors just stop polling.
                 if (it is ServerApiException && it.responseCode == 404) {

@@ -4,7 +4,10 @@ import io.reactivex.Single
 
 import ru.ixvenix.tracking.data.cache.ICache
 import ru.ixvenix.tracking.data.cache.UserCacheInterface
+import ru.ixvenix.tracking.data.exceptions.AbsenceOfConnectionToApiException
 import ru.ixvenix.tracking.data.exceptions.AbsenceOfNetworkException
+import ru.ixvenix.tracking.data.exceptions.CantParseServerResponse
+import ru.ixvenix.tracking.data.exceptions.ServerApiException
 import ru.ixvenix.tracking.data.mappers.OrderMapper
 import ru.ixvenix.tracking.data.network.api.INetworkService
 import ru.ixvenix.tracking.database.model.OrderEntity
@@ -79,14 +82,15 @@ class OrderRepository(private val userCacheInterface: UserCacheInterface,
     }
 
     override fun sendTrackings(trackings: List<TrackPositionEntity>): Single<Boolean> {
-        // Swallowed failures still mark the batch as sent, so those positions are not retried;
-        // network and no-such-element failures skip the marking and keep them unsent.
+        // Failures that keep the server from taking the batch, and an empty batch, skip the marking
+        // and keep the positions unsent; other failures still mark the batch as sent.
         return exec {
             try {
                 netkService.sendTracksInfo(userCacheInterface.getUser(), trackings)
             } catch (e: Exception) {
-                // Only missing network or missing data are propagated; other failures are ignored
-                if(e is AbsenceOfNetworkException || e is NoSuchElementException){
+                // Failures before the server took the batch, and missing data, are propagated
+                if(e is AbsenceOfNetworkException || e is AbsenceOfConnectionToApiException
+                    || e is ServerApiException || e is CantParseServerResponse || e is NoSuchElementException){
                     throw e
                 }
             }
