@@ -1,5 +1,6 @@
 package ru.ixvenix.tracking
 
+import android.app.Activity
 import android.app.NotificationManager
 import android.location.Location
 import android.view.View
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import ru.ixvenix.tracking.database.model.RoutePointEntry
 import ru.ixvenix.tracking.monitoring.MonitoringService
 import ru.ixvenix.tracking.monitoring.events.ArrivedEvent
@@ -41,11 +43,14 @@ class MapTest {
     @After
     fun tearDown() = server.stop()
 
+    private lateinit var screen: ActivityController<out Activity>
+
     /** Lets splash open the active order's screen and presses the map button there. */
     private fun openMap(): MapActivity {
         val orderScreen = AppHost.follow(AppHost.launch(SplashActivity::class.java).get())!!.get()
         orderScreen.findViewById<View>(R.id.btnAdvance).performClick()
-        val map = AppHost.follow(orderScreen)!!.get() as MapActivity
+        screen = AppHost.follow(orderScreen)!!
+        val map = screen.get() as MapActivity
         assertTrue("no route on the map", AppHost.waitUntil { runCatching { map.googleMap.markers.size }.getOrNull() == 4 })
         return map
     }
@@ -79,6 +84,15 @@ class MapTest {
         locations.onNext(fix(55.81, 37.61, 10f))
         assertTrue(AppHost.waitUntil { gm.markers.any { it.position == LatLng(55.81, 37.61) } })
         assertEquals(LatLng(55.80, 37.60), gm.cameraTarget)
+    }
+
+    @Test
+    fun turnedScreenDrawsTheRouteOnItsNewMap() {
+        AppHost.acceptOrder("TO123456789")
+        openMap()
+        screen.recreate()
+        val turned = screen.get() as MapActivity
+        assertTrue(AppHost.waitUntil { runCatching { turned.googleMap.markers.size }.getOrNull() == 4 })
     }
 
     @Test
@@ -124,9 +138,12 @@ class MapTest {
         channels.monitoringServiceChannel.onNext(OrderUpdatedEvent(orders.saveRoutePoint(first).await()))
         channels.monitoringServiceChannel.onNext(EnteredPointEvent(first))
         val fireUp = Calendar.getInstance().apply { add(Calendar.SECOND, 90) }
+        // a countdown that runs out in a second, replaced at once by the 90 s one
+        channels.timerChannel.onNext(ArriveTimerWorker.ArriveTimerData(Calendar.getInstance().apply { add(Calendar.SECOND, 1) }, 1))
         channels.timerChannel.onNext(ArriveTimerWorker.ArriveTimerData(fireUp, 90))
         val countdown = map.findViewById<TextView>(R.id.progressText)
         assertTrue(AppHost.waitUntil { countdown.text.isNotEmpty() })
+        AppHost.settle(2_000)
         assertTrue(countdown.text.toString(), countdown.text.matches(Regex("01:(2\\d|30)")))
         assertEquals(90, map.findViewById<ProgressBar>(R.id.progress).max)
         assertEquals(View.VISIBLE, bottom.visibility)

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import ru.ixvenix.tracking.monitoring.MonitoringService
 import ru.ixvenix.tracking.monitoring.events.ExecutorChangedEvent
@@ -33,6 +34,7 @@ class OrderScreenTest {
     private lateinit var server: StubServer
     private val events = CopyOnWriteArrayList<MonitoringServiceEvent>()
     private var service: ServiceController<MonitoringService>? = null
+    private lateinit var controller: ActivityController<OrderActivity>
 
     @Before
     fun setUp() {
@@ -53,7 +55,8 @@ class OrderScreenTest {
         val accepted = AppHost.acceptOrder(order)
         AppHost.appPresenter().channels.monitoringServiceChannel.subscribe { events += it }
         val intent = Intent(AppHost.app, OrderActivity::class.java).putExtra(RouterUtils.ORDER_EXTRA, accepted)
-        return AppHost.launch(OrderActivity::class.java, intent).get()
+        controller = AppHost.launch(OrderActivity::class.java, intent)
+        return controller.get()
     }
 
     /** The host runs the monitoring start that the screen asked for. */
@@ -124,6 +127,18 @@ class OrderScreenTest {
 
         assertTrue(AppHost.waitUntil { events.any { it is ExecutorChangedEvent } && shadowOf(monitoring).isStoppedBySelf })
         assertTrue(AppHost.waitUntil { dialogTexts(screen)?.first == screen.getString(R.string.error_order_unavailable, order) })
+
+        // the driver leaves the screen and comes back: the restarted monitoring reports the order
+        // again, in one dialog whose button still leads to search
+        val reported = events.size
+        controller.pause().stop()
+        controller.restart().start().resume()
+        runMonitoring()
+        assertTrue(AppHost.waitUntil { events.size > reported })
+        AppHost.settle()
+        assertEquals(1, AppHost.dialogs(screen).count { it.isVisible })
+        AppHost.stateDialog(screen)!!.binding.btnOk.performClick()
+        assertEquals(SearchActivity::class.java.name, shadowOf(screen).nextStartedActivity?.component?.className)
     }
 
     @Test

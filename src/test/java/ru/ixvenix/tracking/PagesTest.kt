@@ -62,14 +62,14 @@ class PagesTest {
         search.findViewById<View>(R.id.btnSearch).performClick()
         val take = AppHost.follow(search)!!.get() as TakeOrderActivity
 
-        // the user taps "terms of use" in the agreement text
+        // the user taps the agreement on the processing of personal data in the agreement text
         val eula = take.findViewById<TextView>(R.id.tvEula)
         val text = eula.text as Spanned
         val termsAt = text.indexOf(take.getString(R.string.text_eula_pattern))
         text.getSpans(termsAt, termsAt + 1, ClickableSpan::class.java).single().onClick(eula)
         val page = AppHost.follow(take)!!.get() as EulaActivity
 
-        assertEquals("https://legal.example/docs/privacy_policy/index.html",
+        assertEquals("https://legal.example/docs/personal_data_agreement/index.html",
             shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 

@@ -72,6 +72,7 @@ class TakeOrderTest {
         val take = openTakeOrder("123456789")
         // with the agreement unchecked, accept sends nothing (a request would show the progress)
         take.binding.ivCheck.performClick()
+        assertFalse("the grey button still accepts", take.binding.btnTakeOrder.hasOnClickListeners())
         take.binding.btnTakeOrder.performClick()
         assertEquals(View.GONE, take.binding.progress.visibility)
         take.binding.ivCheck.performClick()

@@ -16,9 +16,9 @@ class DeeplinkProcessor {
     fun getOrderFrom(intent: Intent): String? {
         Log.v(TAG, "Deeplink received -> ${intent.data}")
 
-        // The whole query string is taken, not the PARAM_ORDER value; non-alphanumerics are
-        // stripped, so "ln=A1" yields "lnA1". Null when absent or empty.
-        return intent.data?.query
+        // Only the PARAM_ORDER value is taken; non-alphanumerics are stripped, so "ln=A-1&x=2"
+        // yields "A1". Null when absent or empty.
+        return intent.data?.getQueryParameter(PARAM_ORDER)
             ?.takeIf { it.isNotEmpty() }
             ?.replace(Regex("[^A-Za-z\\d]"), "")
     }

@@ -16,9 +16,8 @@ class ToastDrawer(private val mContext: Context?) {
         // shown there.
         toastHandler = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(message: Message) {
-                // Messages are dropped unless their payload is a String, so other CharSequence
-                // types posted from background threads never appear.
-                if (message.obj is String) {
+                // Any CharSequence posted from a background thread is shown, styled text included.
+                if (message.obj is CharSequence) {
                     drawToast(message.obj as CharSequence)
                 }
             }

@@ -106,7 +106,8 @@ class MapActivity : BindingMvpActivity<ActivityMapBinding, MapView, MapPresenter
     }
 
     private fun onWhereNext() {
-        presenter.orderEntity?.activePointEntry?.let { pointEntry ->
+        // Before the map is ready, or when none was provided, there is no camera to move.
+        presenter.orderEntity?.activePointEntry?.takeIf { ::googleMap.isInitialized }?.let { pointEntry ->
             googleMap.animateCamera(CameraUpdateFactory.newLatLng(
                 LatLng(pointEntry.latitude.toDouble(), pointEntry.longitude.toDouble())
             ))
@@ -129,12 +130,12 @@ class MapActivity : BindingMvpActivity<ActivityMapBinding, MapView, MapPresenter
         // The camera is centred on the current location whenever follow is toggled, whichever way.
         follow = !follow
         binding.btnFollow.setImageResource(if(follow) R.drawable.ic_eye_outline else R.drawable.ic_eye_off_outline)
-        presenter.getLocation()?.let { location ->
+        presenter.getLocation()?.takeIf { ::googleMap.isInitialized }?.let { location ->
             googleMap.animateCamera(CameraUpdateFactory.newLatLng(
                 LatLng(location.latitude, location.longitude)))
         }
         if(follow){
-            presenter.getLocation()?.let { location ->
+            presenter.getLocation()?.takeIf { ::googleMap.isInitialized }?.let { location ->
                 googleMap.animateCamera(CameraUpdateFactory.newLatLng(
                     LatLng(location.latitude, location.longitude)))
             }
@@ -149,6 +150,9 @@ class MapActivity : BindingMvpActivity<ActivityMapBinding, MapView, MapPresenter
      * Location changed
      */
     override fun onLocationChanged(location: Location?) {
+        // Before the map is ready (a recreated screen gets its presenter's events at once) there is
+        // nothing to draw on; presenter.onMapReady brings the location again.
+        if (!::googleMap.isInitialized) return
         // Location markers and circles are kept in one list, so each entry is checked by type
         // before it is removed.
         locationMarkers.forEach {
@@ -258,6 +262,8 @@ class MapActivity : BindingMvpActivity<ActivityMapBinding, MapView, MapPresenter
                 onEnteredPoint()
             }
         }
+        // Nothing to draw on before the map is ready; presenter.onMapReady fetches the order again.
+        if (!::googleMap.isInitialized) return
         // All order markers and circles are removed and rebuilt on every update, so nothing from
         // an earlier state stays on the map.
         orderMarkers.forEach {

@@ -124,6 +124,9 @@ class MapPresenter : BPresenter<MapView>() {
 			timer?.dispose()
 		} else {
 			val thetimer = timerData
+			// A countdown still running is replaced, so it can neither update the view nor, when it
+			// runs out, dispose the new one.
+			timer?.dispose()
 			// Interval starts at 0 so the countdown is shown immediately, then refreshes once per
 			// second until disposed.
 			timer = scheduling(Observable.interval(0, 1, TimeUnit.SECONDS))

@@ -197,9 +197,9 @@ class OrderActivity : RequiredGpsMvpActivity<ActivityOrderBinding, OrderView, Or
         mainButtonAction = { presenter.closeOrder(orderEntity); RouterUtils.navToSearch(this) }
         secondaryButtonAction = { RouterUtils.navigateToHistory(this, orderEntity) }
 
-        // This dialog is not stored in stateDialog, so the isVisible guards and the dismiss in
-        // onStart do not see it.
-        StateDialog.show(
+        // Stored in stateDialog, so the dismiss in onStart takes it with the actions it clears; the
+        // presenter and the restarted monitoring report the completion again.
+        stateDialog = StateDialog.show(
                 supportFragmentManager,
                 !orderEntity.orderStatusEntity.isSuccess,
                 title, message, mainButtonText, secondaryButtonText)

@@ -145,7 +145,7 @@ class SearchPresenter : BPresenter<SearchView>() {
                           permissions: Array<out String>,
                           grantResults: IntArray) {
     if (requestCode == 13) {
-      if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+      if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
         logger.logPermissionGranted(LoggerInterface.ScreenTypes.ORDER_SEARCH)
         // Set only on the own-device path, so a grant without it does nothing.
         val order = orderEntity ?: return

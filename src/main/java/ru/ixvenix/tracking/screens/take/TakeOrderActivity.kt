@@ -202,12 +202,12 @@ class TakeOrderActivity : RequiredGpsMvpActivity<ActivityTakeOrderBinding, TakeO
     }
 
     private fun navigateToPolicy(settings: OrderSettingEntityList) {
-        val url = "https://legal.example/docs/personal_data_agreement/index.html"
+        val url = "https://legal.example/docs/privacy_policy/index.html"
         RouterUtils.navigateToEula(this, url)
     }
 
     private fun navigateToEula(settings: OrderSettingEntityList) {
-        val url = "https://legal.example/docs/privacy_policy/index.html"
+        val url = "https://legal.example/docs/personal_data_agreement/index.html"
         RouterUtils.navigateToEula(this, url)
     }
 

@@ -117,8 +117,8 @@ class TakeOrderPresenter : BPresenter<TakeOrderView>() {
     fun onPermissionResults(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (requestCode) {
             13 -> {
-                // all() is true for an empty array, so an empty grant list counts as granted.
-                val isGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+                // An interrupted request delivers an empty array, which counts as not granted.
+                val isGranted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
                 if (isGranted) {
                     logger.logPermissionGranted(LoggerInterface.ScreenTypes.TAKE_ORDER)
                     getThisView()?.continueToDetail(orderEntity)

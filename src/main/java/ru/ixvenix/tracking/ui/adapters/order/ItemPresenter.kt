@@ -53,6 +53,7 @@ class ItemPresenter : BindedRecyclerViewPresenter<ListItem?, ViewDataBinding>() 
         // содержимое и верхняя линия скрыты
         binding.layoutContent.visibility = View.GONE
         binding.ivTopLine.visibility = View.GONE
+        binding.ivBottomLine.visibility = View.VISIBLE
 
         binding.ivIndicator.setImageResource(if (item.active) R.drawable.route_status_active else R.drawable.route_status_passed)
         // Colour is inverted against the indicator: an active start gets a plain line below, a
@@ -218,13 +219,15 @@ class ItemPresenter : BindedRecyclerViewPresenter<ListItem?, ViewDataBinding>() 
             // LinkMovementMethod is needed for ClickableSpan taps to reach onClick.
             tvEula.movementMethod = LinkMovementMethod.getInstance()
 
-            // The disabled branch never clears the listener, so a recycled button enabled earlier
-            // would still call onAccept.
+            // The disabled branch clears the listener, so a button enabled earlier no longer calls
+            // onAccept.
             if (isEnabled) {
                 button.setOnClickListener { onAccept() }
                 button.setBackgroundResource(R.drawable.selectable_accent);
-            } else
+            } else {
+                button.setOnClickListener(null)
                 button.setBackgroundResource(R.color.colorGray);
+            }
 
             imageEula.setImageResource(if (eulaChecked) R.drawable.ic_green_check else R.drawable.ic_check_empty);
             // Tapping anywhere in the text outside a link, as well as the icon, toggles the check.

@@ -13,6 +13,12 @@ class MultiViewRecyclerAdapter<T>(
         protected val idSupplier: ((T) -> Long)? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    init {
+        // Stable ids are only on when an idSupplier exists; without one, getItemId returns -1 for
+        // every row. Set here, since it may not change once the adapter is attached.
+        setHasStableIds(idSupplier != null)
+    }
+
     /**
      * Reads go through getItems, which hands out a copy, so callers cannot change the list behind
      * the adapter.
@@ -30,9 +36,6 @@ class MultiViewRecyclerAdapter<T>(
             this.items.clear()
             this.items.addAll(value)
         }
-        // Stable ids are only on when an idSupplier exists; without one, getItemId returns -1 for
-        // every row.
-        setHasStableIds(idSupplier != null)
         notifyDataSetChanged()
     }
 

@@ -30,11 +30,11 @@ abstract class BindedRecyclerViewPresenter<T, B : ViewDataBinding> : IRecyclerVi
         if (clickListener != null) {
             // The item and position are captured when the row is bound, so they can go stale after
             // moves until it is bound again.
-            holder.itemView.setOnClickListener { view -> clickListener!!(view, t, position) }
+            holder.itemView.setOnClickListener { view -> clickListener?.invoke(view, t, position) }
         }
         // When a listener is null, any listener already set on a recycled itemView stays in place.
         if (longClickListener != null) {
-            holder.itemView.setOnLongClickListener { view -> longClickListener!!(view, t, position) }
+            holder.itemView.setOnLongClickListener { view -> longClickListener?.invoke(view, t, position) ?: false }
         }
     }
 
