@@ -92,20 +92,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static final HashMap<String, Integer> sKeys = new HashMap<>(14);
 
         static {
-            sKeys.put("layout/activity_eula_0", Integer.valueOf((int) R.layout.activity_eula));
-            sKeys.put("layout/activity_help_0", Integer.valueOf((int) R.layout.activity_help));
-            sKeys.put("layout/activity_history_0", Integer.valueOf((int) R.layout.activity_history));
-            sKeys.put("layout/activity_map_0", Integer.valueOf((int) R.layout.activity_map));
-            sKeys.put("layout/activity_order_0", Integer.valueOf((int) R.layout.activity_order));
-            sKeys.put("layout/activity_rejected_0", Integer.valueOf((int) R.layout.activity_rejected));
-            sKeys.put("layout/activity_search_0", Integer.valueOf((int) R.layout.activity_search));
-            sKeys.put("layout/activity_splash_0", Integer.valueOf((int) R.layout.activity_splash));
-            sKeys.put("layout/activity_take_order_0", Integer.valueOf((int) R.layout.activity_take_order));
-            sKeys.put("layout/dialog_state_0", Integer.valueOf((int) R.layout.dialog_state));
-            sKeys.put("layout/item_black_footer_0", Integer.valueOf((int) R.layout.item_black_footer));
-            sKeys.put("layout/item_loading_header_0", Integer.valueOf((int) R.layout.item_loading_header));
-            sKeys.put("layout/item_route_point_0", Integer.valueOf((int) R.layout.item_route_point));
-            sKeys.put("layout/item_take_footer_0", Integer.valueOf((int) R.layout.item_take_footer));
+            sKeys.put("layout/activity_eula_0", R.layout.activity_eula);
+            sKeys.put("layout/activity_help_0", R.layout.activity_help);
+            sKeys.put("layout/activity_history_0", R.layout.activity_history);
+            sKeys.put("layout/activity_map_0", R.layout.activity_map);
+            sKeys.put("layout/activity_order_0", R.layout.activity_order);
+            sKeys.put("layout/activity_rejected_0", R.layout.activity_rejected);
+            sKeys.put("layout/activity_search_0", R.layout.activity_search);
+            sKeys.put("layout/activity_splash_0", R.layout.activity_splash);
+            sKeys.put("layout/activity_take_order_0", R.layout.activity_take_order);
+            sKeys.put("layout/dialog_state_0", R.layout.dialog_state);
+            sKeys.put("layout/item_black_footer_0", R.layout.item_black_footer);
+            sKeys.put("layout/item_loading_header_0", R.layout.item_loading_header);
+            sKeys.put("layout/item_route_point_0", R.layout.item_route_point);
+            sKeys.put("layout/item_take_footer_0", R.layout.item_take_footer);
         }
     }
 
@@ -124,72 +124,72 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The tag must match the exact layout key, so a view from another layout variant fails
             // here instead of binding wrongly.
             switch (localizedLayoutId) {
-                case 1:
+                case LAYOUT_ACTIVITYEULA:
                     if ("layout/activity_eula_0".equals(tag)) {
                         return new ActivityEulaBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_eula is invalid. Received: " + tag);
-                case 2:
+                case LAYOUT_ACTIVITYHELP:
                     if ("layout/activity_help_0".equals(tag)) {
                         return new ActivityHelpBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_help is invalid. Received: " + tag);
-                case 3:
+                case LAYOUT_ACTIVITYHISTORY:
                     if ("layout/activity_history_0".equals(tag)) {
                         return new ActivityHistoryBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_history is invalid. Received: " + tag);
-                case 4:
+                case LAYOUT_ACTIVITYMAP:
                     if ("layout/activity_map_0".equals(tag)) {
                         return new ActivityMapBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_map is invalid. Received: " + tag);
-                case 5:
+                case LAYOUT_ACTIVITYORDER:
                     if ("layout/activity_order_0".equals(tag)) {
                         return new ActivityOrderBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_order is invalid. Received: " + tag);
-                case 6:
+                case LAYOUT_ACTIVITYREJECTED:
                     if ("layout/activity_rejected_0".equals(tag)) {
                         return new ActivityRejectedBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_rejected is invalid. Received: " + tag);
-                case 7:
+                case LAYOUT_ACTIVITYSEARCH:
                     if ("layout/activity_search_0".equals(tag)) {
                         return new ActivitySearchBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_search is invalid. Received: " + tag);
-                case 8:
+                case LAYOUT_ACTIVITYSPLASH:
                     if ("layout/activity_splash_0".equals(tag)) {
                         return new ActivitySplashBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
-                case 9:
+                case LAYOUT_ACTIVITYTAKEORDER:
                     if ("layout/activity_take_order_0".equals(tag)) {
                         return new ActivityTakeOrderBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_take_order is invalid. Received: " + tag);
-                case 10:
+                case LAYOUT_DIALOGSTATE:
                     if ("layout/dialog_state_0".equals(tag)) {
                         return new DialogStateBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_state is invalid. Received: " + tag);
-                case 11:
+                case LAYOUT_ITEMBLACKFOOTER:
                     if ("layout/item_black_footer_0".equals(tag)) {
                         return new ItemBlackFooterBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_black_footer is invalid. Received: " + tag);
-                case 12:
+                case LAYOUT_ITEMLOADINGHEADER:
                     if ("layout/item_loading_header_0".equals(tag)) {
                         return new ItemLoadingHeaderBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_loading_header is invalid. Received: " + tag);
-                case 13:
+                case LAYOUT_ITEMROUTEPOINT:
                     if ("layout/item_route_point_0".equals(tag)) {
                         return new ItemRoutePointBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_route_point is invalid. Received: " + tag);
-                case 14:
+                case LAYOUT_ITEMTAKEFOOTER:
                     if ("layout/item_take_footer_0".equals(tag)) {
                         return new ItemTakeFooterBindingImpl(dataBindingComponent, view);
                     }

@@ -23,6 +23,7 @@ import ru.ixvenix.tracking.data.exceptions.AbsenceOfNetworkException
 import ru.ixvenix.tracking.di.DaggerDi
 import ru.ixvenix.tracking.handler.orders.IOrdersHandler
 import ru.ixvenix.tracking.monitoring.logs.LoggerInterface
+import ru.ixvenix.tracking.screens.RouterUtils
 
 class GpsUploaderService : Service() {
 
@@ -64,7 +65,7 @@ class GpsUploaderService : Service() {
 
     private fun showOngoingNotification() {
         val notificationBuilder =
-            NotificationCompat.Builder(this, "ixvenix.monitoring.channel.muted")
+            NotificationCompat.Builder(this, MonitoringService.NOTIFICATION_CHANNEL_ID_MUTE)
                 .setSmallIcon(R.drawable.ic_ixvenix_toolbar_logo)
                 .setContentTitle(Application.getCurrentLocaleResources().getString(R.string.notification_uploader_title))
                 .setContentText(Application.getCurrentLocaleResources().getString(R.string.notification_uploader_text))
@@ -77,8 +78,8 @@ class GpsUploaderService : Service() {
 
         // On O and later the channel must exist before startForeground posts into it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val mChannel = NotificationChannel("ixvenix.monitoring.channel.muted",
-                    "monitoring.channel", NotificationManager.IMPORTANCE_HIGH)
+            val mChannel = NotificationChannel(MonitoringService.NOTIFICATION_CHANNEL_ID_MUTE,
+                    MonitoringService.NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH)
             mChannel.description = Application
                 .getCurrentLocaleResources().getString(R.string.notification_monitoring_description)
             notificationManager.createNotificationChannel(mChannel)
@@ -86,11 +87,11 @@ class GpsUploaderService : Service() {
 
         // From TIRAMISU on, the data-sync foreground type is passed explicitly.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
-            // Id 15 is shared with cancel() in onDestroy; keep them in step.
-            startForeground(15, notification)
+            // The id is shared with cancel() in onDestroy.
+            startForeground(RouterUtils.ID_UPLOADER_SERVICE, notification)
         else {
             startForeground(
-                15,
+                RouterUtils.ID_UPLOADER_SERVICE,
                 notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC,
             )
         }
@@ -154,7 +155,7 @@ class GpsUploaderService : Service() {
 
     override fun onDestroy() {
         Log.d(TAG, "uploader stopped")
-        notificationManager.cancel(15)
+        notificationManager.cancel(RouterUtils.ID_UPLOADER_SERVICE)
         // Stops the minute ticks so no upload runs after the service is gone.
         worker?.dispose()
         super.onDestroy()

@@ -407,16 +407,16 @@ class MonitoringService : Service() {
                             getLocalisedString(R.string.turn_on_action),
                             turnOnGeolocationPIntent
                         )
-                // Id 16 is shared with the permission warning, and only one of the two is shown at
+                // The id is shared with the permission warning, and only one of the two is shown at
                 // a time.
                 notificationManager.notify(
-                    16,
+                    RouterUtils.NOTIFICATION_ID_GEOLOCATION_REQUIRED,
                     notificationBuilder.build()
                 )
 
             } else {
                 // Once the GPS provider is on again, the earlier warning is removed.
-                notificationManager.cancel(16)
+                notificationManager.cancel(RouterUtils.NOTIFICATION_ID_GEOLOCATION_REQUIRED)
             }
         } else {
             logger.logPermissionDeniedOrRevoked(LoggerInterface.ScreenTypes.SERVICE)
@@ -514,7 +514,7 @@ class MonitoringService : Service() {
                 Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
         }
         val activityPendingIntent = PendingIntent.getActivity(
-            this, 5, intent,
+            this, RouterUtils.MONITORING_NOTIFICATION_REQUEST_CODE, intent,
             PendingIntent.FLAG_IMMUTABLE
         )
 
@@ -537,12 +537,12 @@ class MonitoringService : Service() {
         // created after build() but before startForeground uses the notification.
         createMuteChannel()
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            // Id 4 is the ongoing foreground notification; onDestroy cancels the same id. From
+            // This id is the ongoing foreground notification; onDestroy cancels the same id. From
             // TIRAMISU on, the service is started with the location foreground type.
-            startForeground(4, notification)
+            startForeground(RouterUtils.ID_OF_MONITORING_SERVICE, notification)
         } else {
             startForeground(
-                4,
+                RouterUtils.ID_OF_MONITORING_SERVICE,
                 notification,
                 ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION
             )
@@ -557,7 +557,7 @@ class MonitoringService : Service() {
      * these intents is filled in by another app, and two of them are implicit settings intents, so
      * FLAG_IMMUTABLE is added there.
      */
-    private fun pIntentFlag() = if (Build.VERSION.SDK_INT >= 31) {
+    private fun pIntentFlag() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     } else {
         PendingIntent.FLAG_UPDATE_CURRENT
@@ -637,8 +637,8 @@ class MonitoringService : Service() {
         }
     }
 
-    private fun exitOrder(it: Throwable) {
-        channels.monitoringServiceChannel.onNext(OrderErrorEvent(it))
+    private fun exitOrder(error: Throwable) {
+        channels.monitoringServiceChannel.onNext(OrderErrorEvent(error))
     }
 
 
@@ -658,12 +658,12 @@ class MonitoringService : Service() {
         ).acquire(10 * 1000L /*10 seconds*/)
 
         val okIntent = Intent(this, OrderActivity::class.java)
-        // Request code 8 with the same OrderActivity target is shared with notifyCurrentPoint, so
+        // The request code and the OrderActivity target are shared with notifyCurrentPoint, so
         // FLAG_UPDATE_CURRENT replaces the extras with the latest order.
-        okIntent.putExtra("EXTRA_ORDER", orderEntity)
+        okIntent.putExtra(RouterUtils.ORDER_EXTRA, orderEntity)
 
         val okPendingIntent = PendingIntent.getActivity(
-            this, 8, okIntent, pIntentFlag()
+            this, RouterUtils.TO_ORDER_PI_REQUEST_CODE, okIntent, pIntentFlag()
         )
 
 
@@ -701,7 +701,7 @@ class MonitoringService : Service() {
         }
 
         // Показываем уведомление
-        notificationManager.notify(6, builder.build())
+        notificationManager.notify(RouterUtils.NOTIFICATION_ID_MONITORING_SERVICE, builder.build())
     }
 
     private fun verifyOrder(orderEntity: OrderEntity): Boolean {
@@ -787,7 +787,7 @@ class MonitoringService : Service() {
                     getLocalisedString(R.string.turn_on_action),
                     notificationSettingsPIntent
                 )
-        notificationManager.notify(16, notificationBuilder.build())
+        notificationManager.notify(RouterUtils.NOTIFICATION_ID_PERMISSION_SETTINGS, notificationBuilder.build())
     }
 
     private fun setupWakeLock() {
@@ -803,10 +803,10 @@ class MonitoringService : Service() {
         logger.logOnCompleteOrder(orderEntity)
 
         ordersHandler.finishOrder(orderEntity).observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.io()).subscribe({ dl ->
-                updatedOrder(dl)
+            .subscribeOn(Schedulers.io()).subscribe({ order ->
+                updatedOrder(order)
 
-                onOrderCompleted(dl)
+                onOrderCompleted(order)
 
                 stopSelf()
             }, {
@@ -830,20 +830,20 @@ class MonitoringService : Service() {
 
         Log.d(ARRIVE_TAG, "Arrived at $pointEntries")
 
-        ordersHandler.arriveEventHandle(pointEntries).subscribeOn(Schedulers.io()).subscribe({ ol ->
-            updatedOrder(ol)
-            checkOrderCompleted(ol)
+        ordersHandler.arriveEventHandle(pointEntries).subscribeOn(Schedulers.io()).subscribe({ order ->
+            updatedOrder(order)
+            checkOrderCompleted(order)
         }, {
             Firebase.crashlytics.recordException(it)
         })
 
         // Track positions are stored only when the GPS worker already has a fix. Each point gets
         // its own inside or outside flag.
-        gpsMonitoringWorker?.getLastLocation()?.let { ll ->
+        gpsMonitoringWorker?.getLastLocation()?.let { lastLocation ->
             pointEntries.forEach { pointEntry ->
                 storeTrackPosition(
-                    pointEntry, ll,
-                    ll.distanceTo(pointEntry.location) <= OrderMapper.calculateRadious(
+                    pointEntry, lastLocation,
+                    lastLocation.distanceTo(pointEntry.location) <= OrderMapper.calculateRadious(
                         pointEntry.radiusTarget,
                         orderEntity.settingEntityList.minimumRadiusMeters
                     ), appEventType
@@ -932,12 +932,12 @@ class MonitoringService : Service() {
 
         ordersHandler.track(trackPositionEntity).subscribeOn(Schedulers.io()).subscribe({
             val pointIdPushBtn = pointEntry.id
-            val lastPoind =
+            val lastPoint =
                 orderEntity.routeLsitEntry.lastOrNull()
 
             // The toast appears only when the arrival button was pressed at the last route point,
             // the case that leads to completion.
-            if (lastPoind != null && pointIdPushBtn == lastPoind.id && appEventType == AppEventType.PUSH_BUTTON) {
+            if (lastPoint != null && pointIdPushBtn == lastPoint.id && appEventType == AppEventType.PUSH_BUTTON) {
                 // The callback runs on an io thread, and a Toast must be shown from the main
                 // looper.
                 val completeOrderHandler = Handler(Looper.getMainLooper())
@@ -1006,7 +1006,7 @@ class MonitoringService : Service() {
 
             finishOrder(orderEntity, {
                 //работу выполнили
-                WorkManager.getInstance(applicationContext).cancelAllWorkByTag("AWAKE_SERVICE_WORK")
+                WorkManager.getInstance(applicationContext).cancelAllWorkByTag(RouterUtils.AWAKE_SERVICE_WORK)
 
                 onOrderCompleted(orderEntity)
 
@@ -1035,7 +1035,7 @@ class MonitoringService : Service() {
     }
 
     private fun removeNotification() {
-        notificationManager.cancel(6)
+        notificationManager.cancel(RouterUtils.NOTIFICATION_ID_MONITORING_SERVICE)
     }
 
 
@@ -1059,15 +1059,14 @@ class MonitoringService : Service() {
     private fun arePermissionsGranted(): Boolean {
         // On Q and later only the background location permission is checked; below Q both coarse
         // and fine location are required.
-        val permissionsGranted = when (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            !true -> GEO_PERMISSIONS
+        return when (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            false -> GEO_PERMISSIONS
             else -> backgroundPermission
         }.map {
             ContextCompat.checkSelfPermission(this, it)
         }.all {
             it == PackageManager.PERMISSION_GRANTED
         }
-        return permissionsGranted
     }
 
 
@@ -1078,23 +1077,23 @@ class MonitoringService : Service() {
             COMPLETE_LOCK
         ).acquire(10 * 1000L /*10 seconds*/)
 
-        // Request code 7 with FLAG_UPDATE_CURRENT keeps one arrival broadcast; each call replaces
+        // One request code with FLAG_UPDATE_CURRENT keeps one arrival broadcast; each call replaces
         // its point extra.
         val arrivedIntent = Intent(this, ArrivedReceiver::class.java)
-        arrivedIntent.putExtra("EXTRA_POINT", pointEntry)
+        arrivedIntent.putExtra(RouterUtils.POINT_EXTRA, pointEntry)
         val arrivedPendingIntent = PendingIntent.getBroadcast(
             this,
-            7,
+            RouterUtils.ARRIVED_PI_REQUEST_CODE,
             arrivedIntent, pIntentFlag()
         )
 
 
         val okIntent = Intent(this, OrderActivity::class.java)
         okIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-        okIntent.putExtra("EXTRA_ORDER", orderEntity)
+        okIntent.putExtra(RouterUtils.ORDER_EXTRA, orderEntity)
 
         val okPendingIntent = PendingIntent.getActivity(
-            this, 8, okIntent, pIntentFlag()
+            this, RouterUtils.TO_ORDER_PI_REQUEST_CODE, okIntent, pIntentFlag()
         )
 
         val pointLocalisedType =
@@ -1140,8 +1139,8 @@ class MonitoringService : Service() {
             )
         }
 
-        // Replaces any earlier point or completion notification under id 6.
-        notificationManager.notify(6, builder.build())
+        // Replaces any earlier point or completion notification under the same id.
+        notificationManager.notify(RouterUtils.NOTIFICATION_ID_MONITORING_SERVICE, builder.build())
 
 
         // Remembers what is shown so updatedOrder can skip posting the same point again.
@@ -1168,8 +1167,8 @@ class MonitoringService : Service() {
         orderUpdaterWorker?.stop()
         eventMonitoringWorker?.stop()
         arriveTimerWorker?.stop()
-        // Removes the foreground notification posted under id 4 in showOngoingNotification.
-        notificationManager.cancel(4)
+        // Removes the foreground notification posted in showOngoingNotification.
+        notificationManager.cancel(RouterUtils.ID_OF_MONITORING_SERVICE)
         super.onDestroy()
 
         Log.w(MONITORING_TAG, "Monitoring stopped")

@@ -30,9 +30,8 @@ class UserCacheImpl(
          * Overwrites the stored JSON and hands back the same instance that was passed in.
          */
         override fun updateUser(newUser: UserData): UserData {
-                val userData = newUser
-                sharedPreferences.user = gson.toJson(userData)
-                return userData
+                sharedPreferences.user = gson.toJson(newUser)
+                return newUser
         }
 
         /**

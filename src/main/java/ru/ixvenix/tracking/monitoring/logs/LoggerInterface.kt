@@ -29,13 +29,13 @@ interface LoggerInterface {
      */
     fun logOrderCompleted(orderUuid: String, type: String)
 
-    fun logGeolocationIsOff(orderUuid: String?, reason: String?)
+    fun logGeolocationIsOff(orderUuid: String?, status: String?)
 
     fun logAwakeServiceWork()
 
-    fun logOrderSearch(logMessage: String)
+    fun logOrderSearch(order: String)
 
-    fun logOrderSearchResult(orderNumber: String, message: String)
+    fun logOrderSearchResult(orderNumber: String, status: String)
 
     /**
      * Takes the throwable itself, so the cause is kept beside the message.
@@ -47,7 +47,7 @@ interface LoggerInterface {
 
     fun logBootCompleted()
 
-    fun logError(tag: String,
+    fun logError(message: String,
                  exception: Throwable)
 
     fun logBatteryInfo(batteryInfo: BatteryInfo)

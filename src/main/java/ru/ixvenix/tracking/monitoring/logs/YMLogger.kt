@@ -260,7 +260,7 @@ class YMLogger : LoggerInterface {
             mapOf(
                 EventParams.ORDER.localisedName to orderEntity.id,
                 EventParams.ORDER_STATUS.localisedName to orderEntity.status,
-                "allData" to Gson().toJson(orderEntity).toString(),
+                "allData" to Gson().toJson(orderEntity),
             ),
         )
     }
@@ -318,7 +318,7 @@ class YMLogger : LoggerInterface {
                 "allChecked" to order.routeLsitEntry.all { it.isChecked },
                 "allEnded" to (order.routeLsitEntry.lastOrNull()?.isEndTimePassed ?: false),
                 "statusTerminal" to OrderStatusEntity.from(order.status).isTerminal,
-                "allData" to Gson().toJson(order).toString(),
+                "allData" to Gson().toJson(order),
             ),
         )
     }
@@ -332,7 +332,7 @@ class YMLogger : LoggerInterface {
                 "allChecked" to order.routeLsitEntry.all { it.isChecked },
                 "allEnded" to (order.routeLsitEntry.lastOrNull()?.isEndTimePassed ?: false),
                 "statusTerminal" to OrderStatusEntity.from(order.status).isTerminal,
-                "allData" to Gson().toJson(order).toString(),
+                "allData" to Gson().toJson(order),
             ),
         )
     }
@@ -346,8 +346,8 @@ class YMLogger : LoggerInterface {
             mapOf(
                 EventParams.ORDER.localisedName to orderEntity.id,
                 EventParams.ORDER_STATUS.localisedName to orderEntity.status,
-                "allData" to Gson().toJson(orderEntity).toString(),
-                "routePoint" to Gson().toJson(routePointEntry).toString(),
+                "allData" to Gson().toJson(orderEntity),
+                "routePoint" to Gson().toJson(routePointEntry),
             ),
         )
     }

@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import ru.ixvenix.tracking.database.model.RoutePointEntry
 import ru.ixvenix.tracking.di.application.Channels
+import ru.ixvenix.tracking.monitoring.MonitoringService
 import ru.ixvenix.tracking.utils.DateTimeFormatter
 
 /**
@@ -43,26 +44,26 @@ class ArriveTimerWorker(
             // interval 300 and endDate 120 s away gives 300 s.
             val sec = max(minSec, dateSec)
 
-            val gridDate = Calendar.getInstance()
-            gridDate.add(Calendar.SECOND, sec.toInt())
+            val fireupDate = Calendar.getInstance()
+            fireupDate.add(Calendar.SECOND, sec.toInt())
 
-            val debugFireupTime = DateTimeFormatter.convertToString(gridDate.timeInMillis)
+            val debugFireupTime = DateTimeFormatter.convertToString(fireupDate.timeInMillis)
 
-            Log.v("ARRIVE", "Arrived at $activePointEntryInner")
+            Log.v(MonitoringService.ARRIVE_TAG, "Arrived at $activePointEntryInner")
             Log.d(
-                "ARRIVE",
+                MonitoringService.ARRIVE_TAG,
                 "Timer set for $sec sec; Fireup at $debugFireupTime; Minimum seconds = $minSec; Until end = $dateSec"
             )
             // Publishes the planned fire time and its length in seconds; stop() publishes a null
             // time to clear it.
-            channels.timerChannel.onNext(ArriveTimerData(gridDate, sec))
+            channels.timerChannel.onNext(ArriveTimerData(fireupDate, sec))
 
             arriveTimer?.dispose()
             arriveTimer = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .filter {
-                    // Polls once a second and passes every tick after gridDate, so onArrive can
+                    // Polls once a second and passes every tick after fireupDate, so onArrive can
                     // run again each second until the timer is disposed.
-                    Calendar.getInstance().after(gridDate)
+                    Calendar.getInstance().after(fireupDate)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -107,7 +108,7 @@ class ArriveTimerWorker(
     }
 
     fun outside(pointEntry: RoutePointEntry) {
-        Log.v("ARRIVE", "outside of $pointEntry")
+        Log.v(MonitoringService.ARRIVE_TAG, "outside of $pointEntry")
         inside = false
     }
 }

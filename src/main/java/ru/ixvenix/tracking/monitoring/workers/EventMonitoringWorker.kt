@@ -8,6 +8,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import ru.ixvenix.tracking.database.model.RoutePointEntry
+import ru.ixvenix.tracking.monitoring.MonitoringService
 import ru.ixvenix.tracking.monitoring.events.ArrivedEvent
 import ru.ixvenix.tracking.monitoring.events.LocationChangedEvent
 import ru.ixvenix.tracking.monitoring.events.MonitoringServiceEvent
@@ -28,7 +29,7 @@ class EventMonitoringWorker(
         // event twice.
         monitoring?.dispose()
         monitoring = eventChannel
-            .doOnDispose { Log.w("MONITORING", "Channel monitoring stopped") }
+            .doOnDispose { Log.w(MonitoringService.MONITORING_TAG, "Channel monitoring stopped") }
             .subscribeOn(Schedulers.io())
             .subscribe({
                 when (it) {
@@ -36,7 +37,7 @@ class EventMonitoringWorker(
                     is ArrivedEvent -> it.pointEntry?.let(onArrived)
                 }
             }, { Firebase.crashlytics.recordException(it) })
-        Log.d("MONITORING", "Channel monitoring started")
+        Log.d(MonitoringService.MONITORING_TAG, "Channel monitoring started")
     }
 
     override fun stop() {

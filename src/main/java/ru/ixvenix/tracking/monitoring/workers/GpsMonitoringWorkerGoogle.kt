@@ -15,6 +15,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
+import ru.ixvenix.tracking.monitoring.MonitoringService
 import ru.ixvenix.tracking.monitoring.logs.LoggerInterface
 
 class GpsMonitoringWorkerGoogle(
@@ -48,7 +49,7 @@ class GpsMonitoringWorkerGoogle(
                 // the last fix delivered.
                 val location: Location = locationResult.lastLocation
                 Log.d(
-                    "MONITORING",
+                    MonitoringService.MONITORING_TAG,
                     "onLocationResult latitude=${location.latitude} longitude=${location.longitude}"
                 )
                 loggerInterface.logLocationChanged()

@@ -31,7 +31,7 @@ class GpsMonitoringWorkerV4(
 
     val relay: PublishSubject<Location> = PublishSubject.create<Location>()
 
-    val locationManager = context.getSystemService("location") as LocationManager
+    val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
     val locationCallback = LocationListener { location ->
         loggerInterface.logLocationChanged()

@@ -6,6 +6,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import ru.ixvenix.tracking.handler.orders.IOrdersHandler
+import ru.ixvenix.tracking.monitoring.MonitoringService
 import ru.ixvenix.tracking.monitoring.logs.LoggerInterface
 
 class GpsUploaderWorker(
@@ -30,17 +31,16 @@ class GpsUploaderWorker(
                 }
             }
             .map { unsentTrackings ->
-                Log.d("UPLOADER", "at least ${unsentTrackings.size} unsent trackings")
+                Log.d(MonitoringService.TRACK_UPLOADER_TAG, "at least ${unsentTrackings.size} unsent trackings")
                 try {
-                    val unsent = unsentTrackings.firstOrNull()
-                    unsent?.apply {
+                    unsentTrackings.firstOrNull()?.apply {
                         logger.logSendingCoordinates(orderId)
                     }
                     // Blocks the io thread until the send finishes; its result becomes this tick's
                     // success flag.
                     handler.sendTrackData(unsentTrackings).blockingGet()
                 } catch (e: Exception) {
-                    Log.v("GPS", "Track upload error: ${e.javaClass.simpleName} ${e.message}")
+                    Log.v(MonitoringService.GPS_UPLOADER_TAG, "Track upload error: ${e.javaClass.simpleName} ${e.message}")
                     // Treated as "nothing to send" rather than a failure; the tick still yields
                     // false.
                     if (e is NoSuchElementException) {
@@ -53,16 +53,16 @@ class GpsUploaderWorker(
                 }
             }
             .doOnDispose {
-                Log.w("UPLOADER", "Uploader disposed")
+                Log.w(MonitoringService.TRACK_UPLOADER_TAG, "Uploader disposed")
             }
             .subscribeOn(Schedulers.io())
             .subscribe({
-                Log.v("UPLOADER", "Track upload ${if (it) "success" else "fail"}")
+                Log.v(MonitoringService.TRACK_UPLOADER_TAG, "Track upload ${if (it) "success" else "fail"}")
             }, {
-                Log.e("GPS", it.message, it)
+                Log.e(MonitoringService.GPS_UPLOADER_TAG, it.message, it)
                 logger.logError("Ошибка отправки координат", it)
             })
-        Log.d("UPLOADER", "Uploader started")
+        Log.d(MonitoringService.TRACK_UPLOADER_TAG, "Uploader started")
     }
 
     override fun stop() {

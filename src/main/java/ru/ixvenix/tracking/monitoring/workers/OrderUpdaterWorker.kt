@@ -11,10 +11,12 @@ import java.util.concurrent.TimeUnit
 import ru.ixvenix.tracking.data.exceptions.AbsenceOfConnectionToApiException
 import ru.ixvenix.tracking.data.exceptions.AbsenceOfNetworkException
 import ru.ixvenix.tracking.data.exceptions.ServerApiException
+import ru.ixvenix.tracking.data.network.HttpCode
 import ru.ixvenix.tracking.data.prefs.Preferences
 import ru.ixvenix.tracking.database.model.BatteryInfo
 import ru.ixvenix.tracking.database.model.OrderEntity
 import ru.ixvenix.tracking.handler.orders.IOrdersHandler
+import ru.ixvenix.tracking.monitoring.MonitoringService
 import ru.ixvenix.tracking.monitoring.logs.LoggerInterface
 
 class OrderUpdaterWorker(
@@ -90,14 +92,14 @@ class OrderUpdaterWorker(
                 }
             }, {
                 Firebase.crashlytics.recordException(it)
-                Log.e("REFRESHER", it.message, it)
+                Log.e(MonitoringService.ORDER_REFRESHER_TAG, it.message, it)
                 // Only a 404 means the order is gone; other server errors just stop polling.
-                if (it is ServerApiException && it.responseCode == 404) {
+                if (it is ServerApiException && it.responseCode == HttpCode.HTTP_NOT_FOUND) {
                     loggerInterface.logError("Ошибка onOrderDissappeared", it)
                     onOrderDissappeared()
                 }
             })
-        Log.v("REFRESHER", "Order refresher started")
+        Log.v(MonitoringService.ORDER_REFRESHER_TAG, "Order refresher started")
     }
 
     override fun stop() {

@@ -17,7 +17,7 @@ import ru.ixvenix.tracking.repo.ARepository
 
 class OrderRepository(private val userCacheInterface: UserCacheInterface,
                       private val cache: ICache,
-                      private val netkService: INetworkService) : ARepository(), IOrderRepository {
+                      private val networkService: INetworkService) : ARepository(), IOrderRepository {
 
     override fun track(positionEntity: TrackPositionEntity): Single<Boolean> {
         return cache.trackOrderPosition(positionEntity)
@@ -40,7 +40,7 @@ class OrderRepository(private val userCacheInterface: UserCacheInterface,
      * it inactive.
      */
     override fun acceptOrder(orderEntity: OrderEntity): Single<OrderEntity> {
-        return exec { netkService.acceptOrderByNum(userCacheInterface.getUser(), orderEntity.id) }
+        return exec { networkService.acceptOrderByNum(userCacheInterface.getUser(), orderEntity.id) }
                 .flatMap { makeActive(orderEntity) }
     }
 
@@ -60,7 +60,7 @@ class OrderRepository(private val userCacheInterface: UserCacheInterface,
      * The server copy is saved to the cache, and the saved entity is what gets emitted.
      */
     override fun fetchOrder(codeString: String): Single<OrderEntity> {
-        return exec { netkService.getOrderByNum(userCacheInterface.getUser(), codeString) }
+        return exec { networkService.getOrderByNum(userCacheInterface.getUser(), codeString) }
                 .flatMap { cache.saveOrderData(it) }
     }
 
@@ -69,7 +69,7 @@ class OrderRepository(private val userCacheInterface: UserCacheInterface,
     }
 
     override fun rejectOrder(orderEntity: OrderEntity): Single<Boolean> {
-        return exec { netkService.refuseOrderByNum(userCacheInterface.getUser(), orderEntity.id) }
+        return exec { networkService.refuseOrderByNum(userCacheInterface.getUser(), orderEntity.id) }
                 .map { true }
     }
 
@@ -86,7 +86,7 @@ class OrderRepository(private val userCacheInterface: UserCacheInterface,
         // and keep the positions unsent; other failures still mark the batch as sent.
         return exec {
             try {
-                netkService.sendTracksInfo(userCacheInterface.getUser(), trackings)
+                networkService.sendTracksInfo(userCacheInterface.getUser(), trackings)
             } catch (e: Exception) {
                 // Failures before the server took the batch, and missing data, are propagated
                 if(e is AbsenceOfNetworkException || e is AbsenceOfConnectionToApiException
@@ -103,7 +103,7 @@ class OrderRepository(private val userCacheInterface: UserCacheInterface,
         val checker = OrderChecker()
 
         // The network fetch finishes before the cached order is read; the comparison needs both.
-        return exec { netkService.getOrderUpdateByNum(userCacheInterface.getUser(), code) }
+        return exec { networkService.getOrderUpdateByNum(userCacheInterface.getUser(), code) }
                 .flatMap {
                     checker.newOrderEntity = it
                     cache.getOrder(code)

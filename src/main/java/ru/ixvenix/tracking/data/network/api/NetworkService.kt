@@ -82,10 +82,10 @@ class NetworkService(
             Log.e("NetworkService:", "fetchOrder:", e)
             throw e
         }
-        val settingsIfo = RequestGetSettingsByNum(orderNum = orderId)
+        val settingsRequest = RequestGetSettingsByNum(orderNum = orderId)
         // Settings are fetched only after the order mapped successfully; a failure here propagates
         // without the log above.
-        val settingsOrder = execute(serverApi.getSettingsByNum(user.id, settingsIfo))
+        val settingsOrder = execute(serverApi.getSettingsByNum(user.id, settingsRequest))
         OrderMapper.mapSettings(order, settingsOrder)
         return order
     }

@@ -73,7 +73,7 @@ class NetworkModule {
             client.addInterceptor(authenticationInterceptor)
         }
 
-        val interceptor = HttpLoggingInterceptor(loggingInterceptor)
+        val interceptor = HttpLoggingInterceptor(httpLogger)
         // Level NONE means the logger above never receives any request or response text.
         interceptor.level = HttpLoggingInterceptor.Level.NONE
 
@@ -127,7 +127,7 @@ class NetworkModule {
 
 
     val TAG = "NetworkModule"
-    private val loggingInterceptor = object: HttpLoggingInterceptor.Logger {
+    private val httpLogger = object: HttpLoggingInterceptor.Logger {
         override fun log(msg: String) {
             Log.d(TAG, msg)
         }
