@@ -54,22 +54,22 @@ object BarUtils {
 
     private fun setBtnRu(activity: AppCompatActivity) {
         val colorActive = ContextCompat.getColor(activity, R.color.colorAccent)
-        val colorIno = ContextCompat.getColor(activity, R.color.colorGray)
+        val colorInactive = ContextCompat.getColor(activity, R.color.colorGray)
 
         // Both buttons are updated every time so exactly one looks active; absent views are
         // skipped.
         activity.findViewById<TextView>(R.id.btnLangEn)?.typeface = Typeface.create(font, Typeface.NORMAL)
-        activity.findViewById<TextView>(R.id.btnLangEn)?.setTextColor(colorIno)
+        activity.findViewById<TextView>(R.id.btnLangEn)?.setTextColor(colorInactive)
         activity.findViewById<TextView>(R.id.btnLangRu)?.typeface = Typeface.create(font, Typeface.BOLD)
         activity.findViewById<TextView>(R.id.btnLangRu)?.setTextColor(colorActive)
     }
 
     private fun setBtnEn(activity: AppCompatActivity) {
         val colorActive = ContextCompat.getColor(activity, R.color.colorAccent)
-        val colorIno = ContextCompat.getColor(activity, R.color.colorGray)
+        val colorInactive = ContextCompat.getColor(activity, R.color.colorGray)
         activity.findViewById<TextView>(R.id.btnLangEn)?.typeface = Typeface.create(font, Typeface.BOLD)
         activity.findViewById<TextView>(R.id.btnLangEn)?.setTextColor(colorActive)
         activity.findViewById<TextView>(R.id.btnLangRu)?.typeface = Typeface.create(font, Typeface.NORMAL)
-        activity.findViewById<TextView>(R.id.btnLangRu)?.setTextColor(colorIno)
+        activity.findViewById<TextView>(R.id.btnLangRu)?.setTextColor(colorInactive)
     }
 }

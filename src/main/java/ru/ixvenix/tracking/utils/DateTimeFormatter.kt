@@ -29,7 +29,7 @@ object DateTimeFormatter {
      */
     fun convertToServerUTC(date: Long): String {
         val format = SimpleDateFormat(FORMAT_DATE_SERVER, Locale.getDefault())
-        format.timeZone = TimeZone.getTimeZone("UTC")
+        format.timeZone = UtcTimeZone
         return format.format(Date(date))
     }
 

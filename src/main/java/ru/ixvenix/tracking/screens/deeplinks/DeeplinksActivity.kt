@@ -22,7 +22,7 @@ class DeeplinksActivity : AppCompatActivity() {
                     val orderNum = dLink.getQueryParameter(PARAM_ORDER)
                     val params = Bundle()
                     // The first two characters of the parameter are not part of the order number
-                    params.putString("EXTRA_ORDER_NUM", orderNum?.drop(2))
+                    params.putString(RouterUtils.ORDER_NUM_EXTRA, orderNum?.drop(2))
                     RouterUtils.startAppWithDeepLink(this, params)
                 } else {
                     RouterUtils.startAppPlain(this)

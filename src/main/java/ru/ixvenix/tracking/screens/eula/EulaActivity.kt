@@ -9,6 +9,7 @@ import android.webkit.WebViewClient
 import android.widget.ImageView
 import ru.ixvenix.tracking.R
 import ru.ixvenix.tracking.databinding.ActivityEulaBinding
+import ru.ixvenix.tracking.screens.RouterUtils
 import ru.ixvenix.tracking.ui.base.activity.BindingMvpActivity
 import ru.ixvenix.tracking.ui.base.presenter.BPresenter
 import ru.ixvenix.tracking.ui.base.views.IView
@@ -29,13 +30,13 @@ class EulaActivity : BindingMvpActivity<ActivityEulaBinding, IView, BPresenter<I
             onBackPressed()
         }
         // A missing extra loads an empty URL rather than failing.
-        val url = intent.getStringExtra("EXTRA_URL") ?: ""
+        val url = intent.getStringExtra(RouterUtils.URL_EXTRA) ?: ""
         findViewById<WebView>(R.id.webView).webViewClient = object : WebViewClient() {
             @SuppressLint("NewApi")
-            override fun onReceivedError(view: WebView, req: WebResourceRequest, rerr: WebResourceError) {
+            override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
                 // The newer callback is forwarded to the legacy overload so both API paths share
                 // one handler.
-                onReceivedError(view, rerr.errorCode, rerr.description.toString(), req.url.toString())
+                onReceivedError(view, error.errorCode, error.description.toString(), request.url.toString())
             }
 
             override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {

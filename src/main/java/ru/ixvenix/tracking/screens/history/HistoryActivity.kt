@@ -28,9 +28,9 @@ class HistoryActivity : BindingMvpActivity<ActivityHistoryBinding, IView, BPrese
     }
 
     override fun prepareUI() {
-        // Requires an OrderEntity under "EXTRA_ORDER"; if the extra is missing or of another type,
+        // Requires an OrderEntity under ORDER_EXTRA; if the extra is missing or of another type,
         // the cast throws and the screen crashes.
-        var order = intent.getSerializableExtra("EXTRA_ORDER") as OrderEntity
+        var order = intent.getSerializableExtra(RouterUtils.ORDER_EXTRA) as OrderEntity
         findViewById<ImageView>(R.id.imageViewIxvenixToolbarLogo).visibility = View.GONE
         findViewById<ImageView>(R.id.btnBack).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.btnBack).setOnClickListener { onBackPressed() }

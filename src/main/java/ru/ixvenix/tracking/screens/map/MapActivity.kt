@@ -378,8 +378,8 @@ class MapActivity : BindingMvpActivity<ActivityMapBinding, MapView, MapPresenter
     /**
      * Helper method for listener
      */
-    private fun onManualLocationPicked(lng: LatLng){
-        presenter.onManualLocationPicked(lng)
+    private fun onManualLocationPicked(latLng: LatLng){
+        presenter.onManualLocationPicked(latLng)
     }
     /**
      * Click on fake position

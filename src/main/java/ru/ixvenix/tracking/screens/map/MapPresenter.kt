@@ -123,7 +123,6 @@ class MapPresenter : BPresenter<MapView>() {
 			// disables the timer view.
 			timer?.dispose()
 		} else {
-			val thetimer = timerData
 			// A countdown still running is replaced, so it can neither update the view nor, when it
 			// runs out, dispose the new one.
 			timer?.dispose()
@@ -141,10 +140,10 @@ class MapPresenter : BPresenter<MapView>() {
 										 // fireupTime 90500 ms ahead gives 90 seconds; integer
 										 // division truncates toward zero, so the last partial
 										 // second shows as 0.
-										 val millis = thetimer.fireupTime!!.timeInMillis - Calendar.getInstance().timeInMillis
+										 val millis = timerData.fireupTime!!.timeInMillis - Calendar.getInstance().timeInMillis
 										 val secondsFromCountdown = (millis/1000)
 
-										 thisView?.updateTimer (secondsFromCountdown, thetimer.remainingSeconds.toInt())
+										 thisView?.updateTimer (secondsFromCountdown, timerData.remainingSeconds.toInt())
 										 // The tick that first sees a negative remainder still
 										 // pushes its value to the view before the interval is
 										 // disposed.

@@ -60,8 +60,8 @@ class OrderActivity : RequiredGpsMvpActivity<ActivityOrderBinding, OrderView, Or
             // Only orders not yet DONE restart monitoring, so a finished order never brings the
             // tracking service back when the screen returns.
             if (order.status != OrderStatusEntity.DONE.name) {
-                RouterUtils.startMonitoringService(this, "ACTION_RESTART")
-                cancelNotification(16)
+                RouterUtils.startMonitoringService(this, MonitoringService.ACTION_RESTART)
+                cancelNotification(RouterUtils.NOTIFICATION_ID_GEOLOCATION_REQUIRED)
             }
 
             presenter.onResumed()
@@ -71,8 +71,8 @@ class OrderActivity : RequiredGpsMvpActivity<ActivityOrderBinding, OrderView, Or
 
     override fun prepareUI() {
         // The cast throws if the extra is missing or is not an OrderEntity, so this screen must be
-        // started with EXTRA_ORDER set.
-        order = intent.getSerializableExtra("EXTRA_ORDER") as OrderEntity
+        // started with ORDER_EXTRA set.
+        order = intent.getSerializableExtra(RouterUtils.ORDER_EXTRA) as OrderEntity
 
         findViewById<ImageView>(R.id.btnSettingsIxvenixToolbar).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.imageViewIxvenixToolbarLogo).visibility = View.VISIBLE
@@ -105,11 +105,11 @@ class OrderActivity : RequiredGpsMvpActivity<ActivityOrderBinding, OrderView, Or
             }
         }
 
-        val clickListner = View.OnClickListener {
+        val clickListener = View.OnClickListener {
             thisActivity.findViewById<ConstraintLayout>(R.id.layoutOrder).invalidate()
         }
         // The listener is only referenced here, not invoked on click
-        findViewById<TextView>(R.id.btnLangEn).setOnClickListener { clickListner }
+        findViewById<TextView>(R.id.btnLangEn).setOnClickListener { clickListener }
 
         binding.list.adapter = adapter
 
@@ -122,7 +122,7 @@ class OrderActivity : RequiredGpsMvpActivity<ActivityOrderBinding, OrderView, Or
     private fun clearOrderOnLongClick(view: View): Boolean {
         presenter.clearOrderData()
         val workManager = WorkManager.getInstance(parent)
-        workManager.cancelAllWorkByTag("AWAKE_SERVICE_WORK")
+        workManager.cancelAllWorkByTag(RouterUtils.AWAKE_SERVICE_WORK)
         this.stopService(Intent(this, MonitoringService::class.java))
         return true
     }

@@ -23,6 +23,7 @@ import ru.ixvenix.tracking.monitoring.events.OrderCompletedEvent
 import ru.ixvenix.tracking.monitoring.events.OrderDisappearedEvent
 import ru.ixvenix.tracking.monitoring.events.OrderErrorEvent
 import ru.ixvenix.tracking.monitoring.events.OrderUpdatedEvent
+import ru.ixvenix.tracking.screens.RouterUtils
 import ru.ixvenix.tracking.ui.base.presenter.BPresenter
 
 /**
@@ -55,7 +56,7 @@ class OrderPresenter : BPresenter<OrderView>() {
         // the awake work.
         if (orderEntity.status == OrderStatusEntity.DONE.name) {
             getThisView()?.onOrderCompleted(orderEntity)
-            WorkManager.getInstance(Application.app).cancelAllWorkByTag("AWAKE_SERVICE_WORK")
+            WorkManager.getInstance(Application.app).cancelAllWorkByTag(RouterUtils.AWAKE_SERVICE_WORK)
             return
         }
         subscribeToEvents()
@@ -102,23 +103,23 @@ class OrderPresenter : BPresenter<OrderView>() {
             // заказ завершен
             is OrderCompletedEvent -> {
                 getThisView()?.onOrderCompleted(event.orderEntity)
-                WorkManager.getInstance(Application.app).cancelAllWorkByTag("AWAKE_SERVICE_WORK")
+                WorkManager.getInstance(Application.app).cancelAllWorkByTag(RouterUtils.AWAKE_SERVICE_WORK)
             }
             // произошла смена исполнителя, заказ завершен
             is ExecutorChangedEvent -> {
                 getThisView()?.onOrderCompleted(event.orderEntity)
-                WorkManager.getInstance(Application.app).cancelAllWorkByTag("AWAKE_SERVICE_WORK")
+                WorkManager.getInstance(Application.app).cancelAllWorkByTag(RouterUtils.AWAKE_SERVICE_WORK)
             }
             // заказ исчез
             is OrderDisappearedEvent -> {
                 getThisView()?.onNoMoreOrder(event.orderEntity)
-                WorkManager.getInstance(Application.app).cancelAllWorkByTag("AWAKE_SERVICE_WORK")
+                WorkManager.getInstance(Application.app).cancelAllWorkByTag(RouterUtils.AWAKE_SERVICE_WORK)
             }
             // ошибка сервиса
             is OrderErrorEvent -> {
                 Log.e("OrderPresenter", "onEventReceived: ", event.error)
                 getThisView()?.onOrderErrorEvent(event.error)
-                WorkManager.getInstance(Application.app).cancelAllWorkByTag("AWAKE_SERVICE_WORK")
+                WorkManager.getInstance(Application.app).cancelAllWorkByTag(RouterUtils.AWAKE_SERVICE_WORK)
             }
         }
     }

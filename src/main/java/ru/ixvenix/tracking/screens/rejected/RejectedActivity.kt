@@ -13,7 +13,7 @@ import ru.ixvenix.tracking.ui.base.activity.BindingMvpActivity
 import ru.ixvenix.tracking.utils.BarUtils
 
 /**
- * Screen for a rejected order; the order comes from the "EXTRA_ORDER" extra.
+ * Screen for a rejected order; the order comes from the ORDER_EXTRA extra.
  */
 class RejectedActivity : BindingMvpActivity<ActivityRejectedBinding, RejectedView, RejectedPresenter>(),
     RejectedView {
@@ -38,7 +38,7 @@ class RejectedActivity : BindingMvpActivity<ActivityRejectedBinding, RejectedVie
         }
         // Throws if the extra is absent or of another type, so the launcher must always supply an
         // OrderEntity.
-        val order = intent.getSerializableExtra("EXTRA_ORDER") as OrderEntity
+        val order = intent.getSerializableExtra(RouterUtils.ORDER_EXTRA) as OrderEntity
         // The ellipsis character in the string resource marks the place for the order id.
         findViewById<TextView>(R.id.tvDescription).text = getString(R.string.description_order_rejected).replace("\u2026", order.id)
         BarUtils.init(this)

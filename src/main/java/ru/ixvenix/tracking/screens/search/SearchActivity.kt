@@ -23,6 +23,7 @@ import ru.ixvenix.tracking.utils.BarUtils
 import ru.ixvenix.tracking.utils.CustomTW
 import ru.tinkoff.decoro.MaskImpl
 import ru.tinkoff.decoro.slots.PredefinedSlots
+import ru.tinkoff.decoro.slots.Slot
 import ru.tinkoff.decoro.watchers.MaskFormatWatcher
 
 class SearchActivity : RequiredGpsMvpActivity<ActivitySearchBinding, SearchView, SearchPresenter>(),
@@ -35,11 +36,11 @@ class SearchActivity : RequiredGpsMvpActivity<ActivitySearchBinding, SearchView,
     val BARCODE_NUMBER = arrayOf(
         PredefinedSlots.digit(),
         PredefinedSlots.digit(),
-        PredefinedSlots.hardcodedSlot(' ').withTags(14779),
+        PredefinedSlots.hardcodedSlot(' ').withTags(Slot.TAG_DECORATION),
         PredefinedSlots.digit(),
         PredefinedSlots.digit(),
         PredefinedSlots.digit(),
-        PredefinedSlots.hardcodedSlot(' ').withTags(14779),
+        PredefinedSlots.hardcodedSlot(' ').withTags(Slot.TAG_DECORATION),
         PredefinedSlots.digit(),
         PredefinedSlots.digit(),
         PredefinedSlots.digit(),
@@ -190,8 +191,8 @@ class SearchActivity : RequiredGpsMvpActivity<ActivitySearchBinding, SearchView,
     private fun checkStartParams(intent: Intent?) {
         // Returns early without the extra; a present key with a non-Bundle value is ignored by the
         // null-safe let.
-        if (intent?.hasExtra("EXTRA_START_PARAMS") != true) return
-        intent.getBundleExtra("EXTRA_START_PARAMS")?.let {
+        if (intent?.hasExtra(RouterUtils.START_PARAMS_EXTRA) != true) return
+        intent.getBundleExtra(RouterUtils.START_PARAMS_EXTRA)?.let {
             presenter.onLaunchParams(it)
         }
     }

@@ -9,11 +9,13 @@ import javax.inject.Inject
 import ru.ixvenix.tracking.data.cache.UserCacheInterface
 import ru.ixvenix.tracking.data.exceptions.AbsenceOfConnectionToApiException
 import ru.ixvenix.tracking.data.exceptions.ServerApiException
+import ru.ixvenix.tracking.data.network.HttpCode
 import ru.ixvenix.tracking.database.model.OrderEntity
 import ru.ixvenix.tracking.database.model.OrderStatusEntity
 import ru.ixvenix.tracking.handler.orders.IOrdersHandler
 import ru.ixvenix.tracking.handler.profile.IProfileHandler
 import ru.ixvenix.tracking.monitoring.logs.LoggerInterface
+import ru.ixvenix.tracking.screens.RouterUtils
 import ru.ixvenix.tracking.ui.base.presenter.BPresenter
 
 class SearchPresenter : BPresenter<SearchView>() {
@@ -74,7 +76,7 @@ class SearchPresenter : BPresenter<SearchView>() {
 
   private fun handleInternalError(it: ServerApiException) {
     // Only 404 means not found; any other server code is a generic error.
-    if (it.responseCode == 404) {
+    if (it.responseCode == HttpCode.HTTP_NOT_FOUND) {
       getThisView()?.handleNotFound(latestLookup)
     } else {
       getThisView()?.onOrderError(it)
@@ -130,12 +132,12 @@ class SearchPresenter : BPresenter<SearchView>() {
   fun onActivityResult(requestCode: Int,
                        resultCode: Int,
                        data: Intent?) {
-    if (requestCode == 3) {
+    if (requestCode == RouterUtils.TAKE_ORDER_REQUEST_CODE) {
       if (resultCode == Activity.RESULT_CANCELED) {
         // Only a cancelled result carrying an order is reported; everything else is ignored.
-        val serializable = data?.getSerializableExtra("EXTRA_ORDER") as OrderEntity?
-        if (serializable != null) {
-          getThisView()?.onOrderTakeCancelled(serializable)
+        val order = data?.getSerializableExtra(RouterUtils.ORDER_EXTRA) as OrderEntity?
+        if (order != null) {
+          getThisView()?.onOrderTakeCancelled(order)
         }
       }
     }
@@ -144,7 +146,7 @@ class SearchPresenter : BPresenter<SearchView>() {
   fun onPermissionResults(requestCode: Int,
                           permissions: Array<out String>,
                           grantResults: IntArray) {
-    if (requestCode == 13) {
+    if (requestCode == RouterUtils.PERMISSIONS_REQUEST_CODE) {
       if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
         logger.logPermissionGranted(LoggerInterface.ScreenTypes.ORDER_SEARCH)
         // Set only on the own-device path, so a grant without it does nothing.
@@ -157,8 +159,8 @@ class SearchPresenter : BPresenter<SearchView>() {
   }
 
   fun onLaunchParams(extra: Bundle) {
-    if (extra.containsKey("EXTRA_ORDER_NUM")) {
-      val numberString = extra.getString("EXTRA_ORDER_NUM") ?: return
+    if (extra.containsKey(RouterUtils.ORDER_NUM_EXTRA)) {
+      val numberString = extra.getString(RouterUtils.ORDER_NUM_EXTRA) ?: return
       // The field is filled before validation, so a short code still appears alongside the error.
       getThisView()?.setOrderCode(numberString)
       searchFor(numberString)

@@ -53,7 +53,7 @@ class SplashActivity : BindingMvpActivity<ViewDataBinding, SplashView, SplashPre
         }
     }
 
-    override fun continuteToLogin() {
+    override fun continueToLogin() {
         RouterUtils.navToSearch(this)
     }
 
@@ -69,7 +69,7 @@ class SplashActivity : BindingMvpActivity<ViewDataBinding, SplashView, SplashPre
         // A null order number means the intent holds no order, and the extra is then left unset.
         val orderNum = deeplinkProcessor.getOrderFrom(intent)
         if (orderNum != null)
-            extra.putString("EXTRA_ORDER_NUM", orderNum)
+            extra.putString(RouterUtils.ORDER_NUM_EXTRA, orderNum)
         RouterUtils.navToSearch(this, extra)
     }
 

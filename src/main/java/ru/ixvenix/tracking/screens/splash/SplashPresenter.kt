@@ -31,7 +31,7 @@ class SplashPresenter : BPresenter<SplashView>() {
                 .delay(0L, TimeUnit.SECONDS)
         val disposable = scheduling(single)
                 .subscribe { _ ->
-                    getThisView()?.continuteToLogin()
+                    getThisView()?.continueToLogin()
                 }
         addDisposableElement(disposable)
 
@@ -79,14 +79,14 @@ class SplashPresenter : BPresenter<SplashView>() {
                     profileHandler.getUserData()
                 }
 
-        val disposabe = scheduling(single).subscribe(this::onLoggedIn, this::onNoUser)
-        addDisposableElement(disposabe)
+        val disposable = scheduling(single).subscribe(this::onLoggedIn, this::onNoUser)
+        addDisposableElement(disposable)
 
     }
 
     private fun onLoggedIn(user: UserData) {
-        val singlem = ordersHandler.getActiveOrder()
-        val results = scheduling(singlem)
+        val single = ordersHandler.getActiveOrder()
+        val results = scheduling(single)
         val disposable = results.subscribe(this::onHaveActiveOrder, this::onNoActiveOrder)
         addDisposableElement(disposable)
     }

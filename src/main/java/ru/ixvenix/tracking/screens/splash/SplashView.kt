@@ -13,7 +13,7 @@ interface SplashView : IView {
      * Expected to report back through onPermissionResults.
      */
     fun requestPermissions()
-    fun continuteToLogin()
+    fun continueToLogin()
     fun continueToActiveOrder(orderEntity: OrderEntity)
     fun continueToSearch()
 }

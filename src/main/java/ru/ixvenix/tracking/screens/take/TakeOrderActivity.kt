@@ -10,7 +10,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import java.io.Serializable
 import ru.ixvenix.tracking.R
 import ru.ixvenix.tracking.data.exceptions.AbsenceOfNetworkException
 import ru.ixvenix.tracking.database.model.OrderEntity
@@ -125,9 +124,9 @@ class TakeOrderActivity : RequiredGpsMvpActivity<ActivityTakeOrderBinding, TakeO
     }
 
     override fun prepareUI() {
-        // The launching intent must carry a non-null OrderEntity under "EXTRA_ORDER", otherwise
+        // The launching intent must carry a non-null OrderEntity under ORDER_EXTRA, otherwise
         // the cast throws.
-        val orderEntity = intent.getSerializableExtra("EXTRA_ORDER") as OrderEntity
+        val orderEntity = intent.getSerializableExtra(RouterUtils.ORDER_EXTRA) as OrderEntity
 
         findViewById<ImageView>(R.id.imageViewIxvenixToolbarLogo).visibility = View.GONE
         findViewById<ImageView>(R.id.btnBack).visibility = View.VISIBLE
@@ -231,7 +230,7 @@ class TakeOrderActivity : RequiredGpsMvpActivity<ActivityTakeOrderBinding, TakeO
         val intent = Intent()
         // The order is returned to the caller together with RESULT_CANCELED, so the caller gets
         // back the order that was declined.
-        intent.putExtra("EXTRA_ORDER", presenter.orderEntity as Serializable)
+        intent.putExtra(RouterUtils.ORDER_EXTRA, presenter.orderEntity)
         setResult(Activity.RESULT_CANCELED, intent)
         presenter.onRejectPressed()
         onBackPressed()

@@ -24,6 +24,7 @@ import ru.ixvenix.tracking.handler.orders.IOrdersHandler
 import ru.ixvenix.tracking.monitoring.events.OrderUpdatedEvent
 import ru.ixvenix.tracking.monitoring.logs.LoggerInterface
 import ru.ixvenix.tracking.monitoring.logs.YMLogger
+import ru.ixvenix.tracking.screens.RouterUtils
 import ru.ixvenix.tracking.ui.base.presenter.BPresenter
 
 /**
@@ -90,7 +91,7 @@ class TakeOrderPresenter : BPresenter<TakeOrderView>() {
         ordersHandler.refuseOrder(orderEntity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { t1, t2 -> }
+                .subscribe { _, _ -> }
     }
 
     fun startDialogTimer() {
@@ -116,7 +117,7 @@ class TakeOrderPresenter : BPresenter<TakeOrderView>() {
 
     fun onPermissionResults(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (requestCode) {
-            13 -> {
+            RouterUtils.PERMISSIONS_REQUEST_CODE -> {
                 // An interrupted request delivers an empty array, which counts as not granted.
                 val isGranted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
                 if (isGranted) {

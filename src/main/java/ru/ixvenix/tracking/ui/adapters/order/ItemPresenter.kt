@@ -1,7 +1,6 @@
 package ru.ixvenix.tracking.ui.adapters.order
 
 import android.content.Context
-import android.graphics.Color
 import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -23,7 +22,7 @@ import ru.ixvenix.tracking.databinding.ItemTakeFooterBinding
 import ru.ixvenix.tracking.ui.base.recycler.support.BindedRecyclerViewPresenter
 
 class ItemPresenter : BindedRecyclerViewPresenter<ListItem?, ViewDataBinding>() {
-    private var layoutId = 0
+    private var layoutId = LAYOUT_CUSTOM
 
     override fun getLayoutId(): Int {
         return layoutId
@@ -100,8 +99,8 @@ class ItemPresenter : BindedRecyclerViewPresenter<ListItem?, ViewDataBinding>() 
         binding.ivBottomLine.visibility = if (isLast) View.INVISIBLE else View.VISIBLE // у последней точки нижняя линия скрыта
 
 
-        val item1 = item.orderEntity.routeLsitEntry[item.idx]
-        val type = PointTypeEntity.from(item1.type)
+        val entry = item.orderEntity.routeLsitEntry[item.idx]
+        val type = PointTypeEntity.from(entry.type)
         binding.tvType.setText(type.textId)
         // Only a collapsed point that is neither passed nor active gets the grey future plate;
         // expanding a future point shows its real type colour.
@@ -111,7 +110,7 @@ class ItemPresenter : BindedRecyclerViewPresenter<ListItem?, ViewDataBinding>() 
             binding.tvType.setTextColor(context.resources.getColor(R.color.textSecondary))
         } else {
             binding.tvType.setBackgroundResource(type.plateColor)
-            binding.tvType.setTextColor(Color.parseColor("#191E32"))
+            binding.tvType.setTextColor(context.resources.getColor(R.color.colorPrimary))
         }
 
         if (item.expanded) {
@@ -197,23 +196,23 @@ class ItemPresenter : BindedRecyclerViewPresenter<ListItem?, ViewDataBinding>() 
                 str.setSpan(span, matcher.start(), matcher.end(), 0)
             }
 
-            val pattern0 = Pattern.compile(context.getString(R.string.text_eula_pattern))
-            val matcher0 = pattern0.matcher(str)
-            while (matcher0.find()) {
-                val span0 = object : ClickableSpan() {
+            val eulaPattern = Pattern.compile(context.getString(R.string.text_eula_pattern))
+            val eulaMatcher = eulaPattern.matcher(str)
+            while (eulaMatcher.find()) {
+                val eulaSpan = object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         onEula()
                     }
                 }
-                str.setSpan(span0, matcher0.start(), matcher0.end(), 0)
+                str.setSpan(eulaSpan, eulaMatcher.start(), eulaMatcher.end(), 0)
             }
 
             // имя водителя ищется как обычный текст
-            val pattern2 = Pattern.compile(Pattern.quote(driverName))
-            val matcher2 = pattern2.matcher(str)
-            while (matcher2.find()) {
-                val span2 = StyleSpan(Typeface.BOLD)
-                str.setSpan(span2, matcher2.start(), matcher2.end(), Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            val namePattern = Pattern.compile(Pattern.quote(driverName))
+            val nameMatcher = namePattern.matcher(str)
+            while (nameMatcher.find()) {
+                val boldSpan = StyleSpan(Typeface.BOLD)
+                str.setSpan(boldSpan, nameMatcher.start(), nameMatcher.end(), Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             }
             tvEula.text = str
             // LinkMovementMethod is needed for ClickableSpan taps to reach onClick.

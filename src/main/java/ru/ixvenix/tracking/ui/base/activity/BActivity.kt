@@ -74,12 +74,11 @@ abstract class BActivity : AppCompatActivity() {
      */
     fun arePermissionsGranted(requireBackground: Boolean): Boolean {
 
-        // Despite the names, this holds the foreground result and the next line the background
-        // one; the background check passes on any version below Android 10.
-        val backGroundPERMgranted = foregroundPermissionsGranted()
-        val backGroundPERMgrantedQ = backgroundPermissionGranted()
+        // The background check passes on any version below Android 10.
+        val foregroundGranted = foregroundPermissionsGranted()
+        val backgroundGranted = backgroundPermissionGranted()
 
-        return if (requireBackground) backGroundPERMgranted && backGroundPERMgrantedQ else backGroundPERMgranted
+        return if (requireBackground) foregroundGranted && backgroundGranted else foregroundGranted
     }
 
     fun askForPermissions(
@@ -157,8 +156,8 @@ abstract class BActivity : AppCompatActivity() {
     fun showDialog(dialogFragment: DialogFragment, tag: String?=null): Boolean {
         // Returns false without adding when a fragment with the same tag is already shown; an
         // untagged dialog is always added.
-        val ft = supportFragmentManager!!.beginTransaction()
-        if (tag != null && supportFragmentManager!!.findFragmentByTag(tag) != null) {
+        val ft = supportFragmentManager.beginTransaction()
+        if (tag != null && supportFragmentManager.findFragmentByTag(tag) != null) {
             return false
         }
         ft.add(dialogFragment, tag)
@@ -171,8 +170,7 @@ abstract class BActivity : AppCompatActivity() {
     }
 
     fun showToast(stringId: Int) {
-        val string = getString(stringId)
-        toastShower.drawToast(string)
+        toastShower.drawToast(getString(stringId))
     }
 
     override fun onStart() {

@@ -43,7 +43,7 @@ class MultiViewRecyclerAdapter<T>(
         // Each call copies the whole list before indexing, so a bind costs time in proportion to
         // the item count.
         val element = getItems()[position]
-        return idSupplier?.invoke(element) ?: -1
+        return idSupplier?.invoke(element) ?: RecyclerView.NO_ID
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
